@@ -1,0 +1,56 @@
+package com.st.liferaydocumentmanager.commons.V62;
+
+import com.liferay.mobile.android.callback.BatchCallback;
+import com.liferay.mobile.android.service.BatchSessionImpl;
+import com.liferay.mobile.android.service.Session;
+import com.liferay.mobile.android.v62.layoutset.LayoutSetService;
+import com.st.liferaydocumentmanager.LayoutSet;
+import com.st.liferaydocumentmanager.commons.UserGroup;
+import com.st.liferaydocumentmanager.model.WebSite;
+import com.st.liferaydocumentmanager.utils.UserManager;
+
+import java.util.List;
+
+public class UserGroupImpl implements UserGroup {
+
+    private LayoutSet layoutSet = null;
+    public WebSite[] getWebSites(){
+        return new WebSite[0];
+    }
+
+    public void getSiteLogo(long logoId){
+
+    }
+    /**
+     * Queues one updateSettings call per id in groupId on a batch session and sends them all in a
+     * single invoke. Results reach the caller only through batchcallback; the method returns null,
+     * and errors are printed, not thrown.
+     */
+    public LayoutSet getLayoutSet(List<Integer> groupId, boolean isprivate, BatchCallback batchcallback){
+        try {
+            Session session = UserManager.getInstance().getSession();
+            BatchSessionImpl batchSession = new BatchSessionImpl(session);
+
+            LayoutSetService layoutSetService = new com.liferay.mobile.android.v62.layoutset.LayoutSetService(batchSession);
+            // The callback has to be on the batch session before invoke, or the batch result has
+            // nowhere to go.
+            batchSession.setCallback(batchcallback);
+
+            layoutSetService = new com.liferay.mobile.android.v62.layoutset.LayoutSetService(batchSession);
+
+            // Every id is updated with the private flag false, whatever isprivate holds.
+            boolean isPrivate = false;
+
+            for(int eid: groupId) {
+                layoutSetService.updateSettings(eid, isPrivate, null);
+            }
+
+            // An empty list still invokes the batch, with no calls queued.
+            batchSession.invoke();
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

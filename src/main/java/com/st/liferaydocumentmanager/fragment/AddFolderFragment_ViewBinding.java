@@ -1,0 +1,75 @@
+package com.st.liferaydocumentmanager.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.st.liferaydocumentmanager.R;
+
+/**
+ * Binds the name and detail fields and the add and cancel buttons, and routes the button clicks to
+ * addFolderButtonClicked and cancelButtonClicked.
+ */
+public class AddFolderFragment_ViewBinding<T extends AddFolderFragment> implements Unbinder {
+  protected T target;
+
+  private View view2131558647;
+
+  private View view2131558587;
+
+  @UiThread
+  public AddFolderFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.etFolderName = Utils.findRequiredViewAsType(source, R.id.etFolderName, "field 'etFolderName'", EditText.class);
+    target.etFolderDetails = Utils.findRequiredViewAsType(source, R.id.etFolderDetail, "field 'etFolderDetails'", EditText.class);
+    // findRequiredView throws if the layout lacks btnAddFolder, so the id and the field must stay
+    // in step.
+    view = Utils.findRequiredView(source, R.id.btnAddFolder, "field 'btnAddFolder' and method 'addFolderButtonClicked'");
+    target.btnAddFolder = Utils.castView(view, R.id.btnAddFolder, "field 'btnAddFolder'", Button.class);
+    view2131558647 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addFolderButtonClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'cancelButtonClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    view2131558587 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cancelButtonClicked();
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.etFolderName = null;
+    target.etFolderDetails = null;
+    target.btnAddFolder = null;
+    target.btnCancel = null;
+
+    // The listeners are cleared so the views stop holding target. A second unbind throws because
+    // target is already null.
+    view2131558647.setOnClickListener(null);
+    view2131558647 = null;
+    view2131558587.setOnClickListener(null);
+    view2131558587 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.st.liferaydocumentmanager.permission;
+
+public interface PermissionCallback {
+
+    void permissionGranted();
+
+    void permissionRefused();
+}
