@@ -666,7 +666,7 @@ private void handleSelectedFileItem(Intent data) {
   void showAddFolderDialog() {
     WebSite webSite = (WebSite) getIntent().getSerializableExtra("website");
     FragmentManager fm = getSupportFragmentManager();
-    AddFolderFragment addFolderFragment = AddFolderFragment.newInstanceWithFolderId(folderId, Long.parseLong(webSite.getGroupId()));
+    AddFolderFragment addFolderFragment = AddFolderFragment.newInstanceWithFolderId((long) folderId, Long.parseLong(webSite.getGroupId()));
     addFolderFragment.show(fm, AddFolderFragment.TAG);
     addFolderFragment.setDelegate(new AddFolderFragment.AddFolderListener() {
       @Override

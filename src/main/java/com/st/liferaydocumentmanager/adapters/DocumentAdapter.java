@@ -75,7 +75,7 @@ public class DocumentAdapter extends BaseAdapter {
             // The modified date is read as seconds and rounded to a whole number before
             // formatting. For example, 1500000000.6 becomes 1500000001.
             String modifiedDate = DateUtils.getDateStringFromSeconds(Math.round(document.getModifiedDate()), "dd/MM/yyyy");
-            String size = SizeUtil.getSizeFromBytes(document.getSize());
+            String size = SizeUtil.getSizeFromBytes(Long.valueOf(document.getSize()));
             String strImageName = document.getExtension();
             Resources resources = context.getResources();
             // The extension is looked up as a drawable name in this package. getIdentifier returns

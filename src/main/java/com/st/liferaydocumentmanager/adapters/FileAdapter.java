@@ -36,7 +36,7 @@ public class FileAdapter extends ArrayAdapter<File> {
         // getItem reads from the list handed to the superclass constructor.
         File document = getItem(position);
         String modifiedDate = DateUtils.getDateStringFromSeconds(Math.round(document.getModifiedDate()), "dd/MM/yyyy");
-        String size = SizeUtil.getSizeFromBytes(document.getSize());
+        String size = SizeUtil.getSizeFromBytes(Long.valueOf(document.getSize()));
         String strImageName = document.getExtension();
         Resources resources = context.getResources();
         // getIdentifier returns 0 when no drawable matches the extension. That 0 is passed to

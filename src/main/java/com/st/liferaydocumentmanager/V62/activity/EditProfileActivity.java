@@ -205,7 +205,7 @@ public class EditProfileActivity extends LDMBaseActivity {
 
         // The birthday is split using the default time zone. Calendar.MONTH is zero-based and is
         // passed on as is, so 15 March gives month 2, day 15.
-        Date birthdDate = new Date(contact.getBirthday());
+        Date birthdDate = new Date((long) contact.getBirthday());
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTime(birthdDate);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
