@@ -45,6 +45,7 @@ import com.st.liferaydocumentmanager.global.ImageUtils;
 import com.st.liferaydocumentmanager.global.KeyboardUtility;
 import com.st.liferaydocumentmanager.model.Contact;
 import com.st.liferaydocumentmanager.model.User;
+import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
 import java.util.Calendar;
@@ -432,7 +433,8 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     public void onClick(View v) {
         // One intent carries the current user and contact for every edit button. The "index" extra
         // picks the field: 1 first name, 2 last name, 3 middle name, 4 job title.
-        Intent intent = new Intent(this, EditProfileActivity.class);
+        boolean isV62 = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000;
+        Intent intent = new Intent(this, isV62 ? EditProfileActivity.class : com.st.liferaydocumentmanager.activity.EditProfileActivity.class);
         intent.putExtra("user", user);
         intent.putExtra("contact", contact);
 
@@ -509,7 +511,8 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     };
 
     private void showOptionDialog() {
-        PickerOptionFragment pickerOptionFragment = new PickerOptionFragment();
+        PickerOptionFragment pickerOptionFragment = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000
+                ? new PickerOptionFragment() : new com.st.liferaydocumentmanager.fragment.PickerOptionFragment();
         pickerOptionFragment.show(getSupportFragmentManager(), TAG);
     }
 
