@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.st.liferaydocumentmanager.activity.LoginActivity;
+import com.st.liferaydocumentmanager.activity.MainActivity;
+import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -59,5 +64,22 @@ public class PortalTestSupport {
         ((EditText) login.findViewById(R.id.etUserName)).setText(userName);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         ServerConfigurationTest.tap(login.findViewById(R.id.btnLogin));
+    }
+
+    /** Logs the seeded user "test" in through the login screen, and opens the main screen. */
+    public static MainActivity logIn(StubPortal portal) throws Exception {
+        LoginActivity login = loginScreenFor(portal);
+        typeAndLogin(login, "test", "test");
+        return next(login, MainActivity.class);
+    }
+
+    /** The site list of the main screen, once the sites and their layout sets have arrived. */
+    public static RecyclerView sites(MainActivity main, int count) throws InterruptedException {
+        RecyclerView list = main.findViewById(R.id.recycle_website);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(count - 1).getLayoutSet() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 }

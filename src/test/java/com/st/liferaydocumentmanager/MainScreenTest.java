@@ -1,0 +1,173 @@
+package com.st.liferaydocumentmanager;
+
+import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
+import static com.st.liferaydocumentmanager.PortalTestSupport.next;
+import static com.st.liferaydocumentmanager.PortalTestSupport.sites;
+import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
+import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.st.liferaydocumentmanager.activity.ContactUsActivity;
+import com.st.liferaydocumentmanager.activity.LoginActivity;
+import com.st.liferaydocumentmanager.activity.MainActivity;
+import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
+import com.st.liferaydocumentmanager.global.AppPreferences;
+import com.st.liferaydocumentmanager.model.WebSite;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubportal.StubPortal;
+
+/**
+ * Jobs 6, 7, 20 and 21: the main screen's sites, search, about us and log out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private StubPortal portal;
+
+    @After
+    public void stopPortal() throws Exception {
+        if (portal != null) {
+            portal.stop();
+        }
+    }
+
+    private static String nameAt(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWebSiteName)).getText().toString();
+    }
+
+    private void showsTheSitesAndRefreshes(int build, Class<?> gridFragment, Class<?> documentScreen) throws Exception {
+        portal = startPortal(build);
+        MainActivity main = logIn(portal);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(gridFragment, fragment.getClass());
+
+        RecyclerView list = sites(main, 2);
+        assertEquals("Guest", nameAt(list, 0));
+        assertEquals("Engineering", nameAt(list, 1));
+        WebSite engineering = ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(1);
+        assertEquals("/engineering", engineering.getFriendlyURL());
+        assertTrue(engineering.getLayoutSet().getLogoId() > 0);
+
+        // Pull to refresh asks the portal again and shows the answer in a new list.
+        RecyclerView.Adapter before = list.getAdapter();
+        ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        waitUntil(() -> list.getAdapter() != before);
+        assertEquals(2, sites(main, 2).getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.srlWebSite)).isRefreshing());
+
+        // Tapping a site opens that version's document screen for it.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(documentScreen.getName(), started.getComponent().getClassName());
+        assertEquals("Engineering", ((WebSite) started.getSerializableExtra("website")).getName());
+    }
+
+    @Test
+    public void showsTheSitesOnPortal7() throws Exception {
+        showsTheSitesAndRefreshes(7010, com.st.liferaydocumentmanager.fragment.WebSiteGridFragment.class,
+                com.st.liferaydocumentmanager.activity.DocumentActivity.class);
+    }
+
+    @Test
+    public void showsTheSitesOnPortal62() throws Exception {
+        showsTheSitesAndRefreshes(6210, com.st.liferaydocumentmanager.V62.fragment.WebSiteGridFragment.class,
+                com.st.liferaydocumentmanager.V62.activity.DocumentActivity.class);
+    }
+
+    private void filtersTheSitesByName(int build) throws Exception {
+        portal = startPortal(build);
+        MainActivity main = logIn(portal);
+        sites(main, 2);
+
+        MaterialSearchView searchView = main.findViewById(R.id.search_view);
+        assertEquals(View.GONE, searchView.getVisibility());
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        assertEquals(View.VISIBLE, searchView.getVisibility());
+
+        EditText query = (EditText) searchView.getChildAt(0);
+        query.setText("ENG");
+        RecyclerView list = main.findViewById(R.id.recycle_website);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Engineering", ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(0).getName());
+
+        query.setText("nothing like it");
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        query.setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filtersTheSitesOnPortal7() throws Exception {
+        filtersTheSitesByName(7010);
+    }
+
+    @Test
+    public void filtersTheSitesOnPortal62() throws Exception {
+        filtersTheSitesByName(6210);
+    }
+
+    @Test
+    public void showsAboutUsAndOpensTheVendorPage() throws Exception {
+        portal = startPortal(7010);
+        MainActivity main = logIn(portal);
+        shadowOf(main).clickMenuItem(R.id.action_about_us);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        View logo = main.findViewById(R.id.imgLogo);
+        assertTrue(logo.isShown());
+        ServerConfigurationTest.tap(logo);
+        ContactUsActivity browser = next(main, ContactUsActivity.class);
+
+        WebView webView = browser.findViewById(R.id.webView);
+        assertEquals("http://www.company.example", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).pushEntryToHistory("http://www.company.example/contact");
+        shadowOf(webView).pushEntryToHistory("http://www.company.example");
+        browser.findViewById(R.id.imgBack).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        browser.findViewById(R.id.imgForward).performClick();
+        assertEquals(1, shadowOf(webView).getGoForwardInvocations());
+        browser.findViewById(R.id.imgRefresh).performClick();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    @Test
+    public void logsOutBackToTheLoginScreen() throws Exception {
+        portal = startPortal(7010);
+        MainActivity main = logIn(portal);
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPreferences.getInstance().isContainsKey("credential"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("Portal", ((TextView) login.findViewById(R.id.tvConfigurationName)).getText().toString());
+    }
+}
