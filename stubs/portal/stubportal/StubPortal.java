@@ -208,6 +208,10 @@ public class StubPortal {
         server.shutdown();
     }
 
+    public String buildNumber() {
+        return String.valueOf(build);
+    }
+
     public int getPort() {
         return server.getPort();
     }
@@ -256,6 +260,7 @@ public class StubPortal {
                 response = new MockResponse().setResponseCode(404);
             }
         } catch (RuntimeException e) {
+            e.printStackTrace();
             response = new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
         }
         return response.setHeader("Liferay-Portal", "Liferay Portal Stand-in (Stand-in / Build " + build + " / January 1, 2020)");

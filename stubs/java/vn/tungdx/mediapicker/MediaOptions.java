@@ -16,10 +16,6 @@ public class MediaOptions implements Serializable {
     public int aspectX = 1;
     public int aspectY = 1;
 
-    public boolean isCapture() {
-        return takePhoto || takeVideo;
-    }
-
     public static class Builder {
 
         private final MediaOptions options = new MediaOptions();

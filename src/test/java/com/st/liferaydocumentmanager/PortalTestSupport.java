@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +16,9 @@ import com.st.liferaydocumentmanager.activity.LoginActivity;
 import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +32,11 @@ public class PortalTestSupport {
 
     /** Starts the stand-in portal on a free port of 127.0.0.1, reporting the given build. */
     public static StubPortal startPortal(int build) throws Exception {
+        // FileProvider keeps the roots it found first in a static cache, but each test has a files
+        // directory of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         StubPortal portal = new StubPortal(0, build, Paths.get(StubPortal.SEED));
         portal.start();
         return portal;

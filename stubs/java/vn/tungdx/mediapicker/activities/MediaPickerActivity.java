@@ -54,12 +54,16 @@ public class MediaPickerActivity extends Activity {
             return;
         }
         Intent request;
-        if (options.isCapture()) {
-            boolean video = !options.photo || options.video;
-            request = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
-            captureFile = newMediaFile(video ? ".mp4" : ".jpg");
-            Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile);
-            request.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        if (options.takeVideo) {
+            // The camera app keeps a captured video in the media store and answers with its URI.
+            request = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        } else if (options.takePhoto) {
+            // A photo is written to a file of this app's, which the camera gets through the
+            // FileProvider; the item then names the file.
+            request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            captureFile = newMediaFile(".jpg");
+            request.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile));
             request.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             request = new Intent(Intent.ACTION_GET_CONTENT);
