@@ -597,6 +597,9 @@ public class StubPortal {
                         throw new PortalException(exceptionType("dl", "FileNameException"), "Title is empty");
                     }
                     file.addProperty("title", title);
+                    // The file name follows the title, keeping the extension.
+                    String extension = file.get("extension").getAsString();
+                    file.addProperty("fileName", extension.isEmpty() || title.endsWith("." + extension) ? title : title + "." + extension);
                     file.addProperty("description", getString(params, "description"));
                     byte[] bytes = params.has("file") ? getBytes(params, "file") : getBytes(params, "bytes");
                     if (bytes != null) {

@@ -1,0 +1,204 @@
+package com.st.liferaydocumentmanager;
+
+import static com.st.liferaydocumentmanager.DocumentsTest.nameAt;
+import static com.st.liferaydocumentmanager.DocumentsTest.openSite;
+import static com.st.liferaydocumentmanager.PortalTestSupport.next;
+import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
+import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
+import static com.st.liferaydocumentmanager.ServerConfigurationTest.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.st.liferaydocumentmanager.model.File;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubportal.StubPortal;
+
+/**
+ * Jobs 12 to 15: a file's detail screen, on a 7.x and a 6.2 build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentDetailsTest {
+
+    private StubPortal portal;
+    private Activity documents;
+
+    @After
+    public void stopPortal() throws Exception {
+        if (portal != null) {
+            portal.stop();
+        }
+    }
+
+    /** Logs in, opens the first site, and taps its file readme.txt. */
+    private Activity openReadme(int build) throws Exception {
+        portal = startPortal(build);
+        documents = openSite(portal, 0, 2);
+        ((ListView) documents.findViewById(R.id.lvDocuments)).performItemClick(null, 1, 1);
+        Class<? extends Activity> detail = build < 7000 ? com.st.liferaydocumentmanager.V62.activity.DocumentDetailActivity.class
+                : com.st.liferaydocumentmanager.activity.DocumentDetailActivity.class;
+        return next(documents, detail);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String portalFile() {
+        return portal.snapshot("files").get(30101L);
+    }
+
+    /** Taps an edit button of the detail screen, types into the edit screen, and saves. */
+    private Activity edit(Activity detail, int button, String typed, int build) throws Exception {
+        detail.findViewById(button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        Class<? extends Activity> editScreen = build < 7000
+                ? com.st.liferaydocumentmanager.V62.activity.EditDocumentDetailActivity.class
+                : com.st.liferaydocumentmanager.activity.EditDocumentDetailActivity.class;
+        Activity editor = Robolectric.buildActivity(editScreen, request.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.etFileDetailField)).setText(typed);
+        tap(editor.findViewById(R.id.btnSave));
+        if (typed.trim().isEmpty()) {
+            assertNotNull(((EditText) editor.findViewById(R.id.etFileDetailField)).getError());
+        } else {
+            waitUntil(editor::isFinishing);
+            shadowOf(detail).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        }
+        return editor;
+    }
+
+    private void showsAndEditsTheDetails(int build) throws Exception {
+        Activity detail = openReadme(build);
+        assertEquals("readme.txt", text(detail, R.id.etFileName));
+        assertEquals("Read me first", text(detail, R.id.etFileDetail));
+        assertEquals("32.00 bytes", text(detail, R.id.tvFileSize));
+        assertEquals("1.0", text(detail, R.id.tvFileVersion));
+        assertTrue(text(detail, R.id.tvFileUpdatedDate).matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals("readme.txt", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        assertNotNull(((ImageView) detail.findViewById(R.id.imgIcon)).getDrawable());
+
+        // The edit screens: an empty name is refused; a name and a description are saved.
+        Activity refused = edit(detail, R.id.imgButtonEditFileTitle, " ", build);
+        assertFalse(refused.isFinishing());
+        edit(detail, R.id.imgButtonEditFileTitle, "notes.txt", build);
+        assertTrue(portalFile().contains("\"title\":\"notes.txt\""));
+        assertEquals("notes.txt", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        assertEquals("notes.txt", nameAt(documents, 1));
+        edit(detail, R.id.imgButtonEditFileDescreption, "Meeting notes", build);
+        assertTrue(portalFile().contains("\"description\":\"Meeting notes\""));
+        assertEquals("Meeting notes", text(detail, R.id.etFileDetail));
+
+        // The detail screen's own edit menu: edit, then done, then Update in the dialog.
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        ((TextView) detail.findViewById(R.id.etFileName)).setText("");
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNotNull(((TextView) detail.findViewById(R.id.etFileName)).getError());
+        assertTrue(portalFile().contains("\"title\":\"notes.txt\""));
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        ((TextView) detail.findViewById(R.id.etFileName)).setText("minutes.txt");
+        ((TextView) detail.findViewById(R.id.etFileDetail)).setText("Minutes of the meeting");
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> portalFile().contains("\"title\":\"minutes.txt\""));
+        assertTrue(portalFile().contains("\"description\":\"Minutes of the meeting\""));
+        waitUntil(() -> "minutes.txt".equals(nameAt(documents, 1)));
+        assertEquals("1.3", text(detail, R.id.tvFileVersion));
+    }
+
+    @Test
+    public void showsAndEditsTheDetailsOnPortal7() throws Exception {
+        showsAndEditsTheDetails(7010);
+    }
+
+    @Test
+    public void showsAndEditsTheDetailsOnPortal62() throws Exception {
+        showsAndEditsTheDetails(6210);
+    }
+
+    private void deletesTheFile(int build) throws Exception {
+        Activity detail = openReadme(build);
+        tap(detail.findViewById(R.id.imgDelete));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(detail::isFinishing);
+        assertFalse(portal.snapshot("files").containsKey(30101L));
+        ListView list = documents.findViewById(R.id.lvDocuments);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Reports", nameAt(documents, 0));
+    }
+
+    @Test
+    public void deletesTheFileOnPortal7() throws Exception {
+        deletesTheFile(7010);
+    }
+
+    @Test
+    public void deletesTheFileOnPortal62() throws Exception {
+        deletesTheFile(6210);
+    }
+
+    private void downloadsThenPreviews(int build) throws Exception {
+        Activity detail = openReadme(build);
+        File file = (File) detail.getIntent().getSerializableExtra("file");
+        java.io.File local = new java.io.File(detail.getFilesDir(), file.getUuid() + ".txt");
+
+        // Without a local copy, preview offers the download first.
+        tap(detail.findViewById(R.id.imgPreview));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        byte[] expected = "Hello from the stand-in portal.\n".getBytes(StandardCharsets.UTF_8);
+        waitUntil(() -> local.length() == expected.length);
+        assertArrayEquals(expected, Files.readAllBytes(local.toPath()));
+
+        // With the local copy, preview hands it to a viewer through the FileProvider.
+        tap(detail.findViewById(R.id.imgPreview));
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Uri uri = view.getData();
+        assertEquals("com.st.liferaydocumentmanager.fileprovider", uri.getAuthority());
+        assertEquals("text/plain", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = detail.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(expected, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void downloadsThenPreviewsOnPortal7() throws Exception {
+        downloadsThenPreviews(7010);
+    }
+
+    @Test
+    public void downloadsThenPreviewsOnPortal62() throws Exception {
+        downloadsThenPreviews(6210);
+    }
+}
