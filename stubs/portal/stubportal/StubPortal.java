@@ -95,7 +95,12 @@ public class StubPortal {
             for (String key : new String[]{"screenName", "emailAddress", "firstName", "middleName", "lastName", "jobTitle"}) {
                 user.add(key, seedUser.get(key));
             }
-            user.addProperty("portraitId", 0);
+            long portraitId = 0;
+            if (seedUser.has("portrait")) {
+                portraitId = newId();
+                images.put(portraitId, Base64.getDecoder().decode(seedUser.get("portrait").getAsString()));
+            }
+            user.addProperty("portraitId", portraitId);
             user.addProperty("facebookId", 0);
             user.addProperty("openId", "");
             user.addProperty("languageId", "en_US");
