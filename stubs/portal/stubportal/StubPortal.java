@@ -404,12 +404,8 @@ public class StubPortal {
                 for (int i = 4; i < parts.length - 1 && folderId >= 0; i++) {
                     folderId = childFolder(groupId, folderId, decode(parts[i]));
                 }
-                for (JsonObject file : files.values()) {
-                    if (file.get("groupId").getAsLong() == groupId && file.get("folderId").getAsLong() == folderId
-                            && file.get("title").getAsString().equals(decode(parts[parts.length - 1]))) {
-                        bytes = fileBytes.get(file.get("fileEntryId").getAsLong());
-                    }
-                }
+                JsonObject file = named(files, groupId, "folderId", folderId, "title", decode(parts[parts.length - 1]));
+                bytes = file == null ? null : fileBytes.get(file.get("fileEntryId").getAsLong());
             }
         }
         return bytes(bytes);
@@ -423,14 +419,30 @@ public class StubPortal {
         }
     }
 
-    private long childFolder(long groupId, long parentFolderId, String name) {
-        for (JsonObject folder : folders.values()) {
-            if (folder.get("groupId").getAsLong() == groupId && folder.get("parentFolderId").getAsLong() == parentFolderId
-                    && folder.get("name").getAsString().equals(name)) {
-                return folder.get("folderId").getAsLong();
+    /** The folders or files of a site that lie in one folder. */
+    private static JsonArray inFolder(Map<Long, JsonObject> items, long groupId, String parentKey, long parentFolderId) {
+        JsonArray result = new JsonArray();
+        for (JsonObject item : items.values()) {
+            if (item.get("groupId").getAsLong() == groupId && item.get(parentKey).getAsLong() == parentFolderId) {
+                result.add(item);
             }
         }
-        return -1;
+        return result;
+    }
+
+    /** The folder or file in one folder with the given name or title, or null. */
+    private static JsonObject named(Map<Long, JsonObject> items, long groupId, String parentKey, long parentFolderId, String nameKey, String name) {
+        for (JsonElement item : inFolder(items, groupId, parentKey, parentFolderId)) {
+            if (item.getAsJsonObject().get(nameKey).getAsString().equals(name)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private long childFolder(long groupId, long parentFolderId, String name) {
+        JsonObject folder = named(folders, groupId, "parentFolderId", parentFolderId, "name", name);
+        return folder == null ? -1 : folder.get("folderId").getAsLong();
     }
 
     /** Checks a Digest answer (RFC 2617, MD5, qop auth) against a nonce this portal gave. */
@@ -537,28 +549,11 @@ public class StubPortal {
                     }
                     return layoutSet;
                 }
-                case "/dlapp/get-folders": {
-                    long groupId = site(getLong(params, "repositoryId"));
-                    JsonArray result = new JsonArray();
-                    for (JsonObject folder : folders.values()) {
-                        if (folder.get("groupId").getAsLong() == groupId && folder.get("parentFolderId").getAsLong() == getLong(params, "parentFolderId")) {
-                            result.add(folder);
-                        }
-                    }
-                    return result;
-                }
-                case "/dlapp/get-file-entries": {
-                    long groupId = site(getLong(params, "repositoryId"));
-                    JsonArray result = new JsonArray();
-                    for (JsonObject file : files.values()) {
-                        if (file.get("groupId").getAsLong() == groupId && file.get("folderId").getAsLong() == getLong(params, "folderId")) {
-                            result.add(file);
-                        }
-                    }
-                    return result;
-                }
-                case "/dlfolder/add-folder":
-                case "/dlapp/add-folder": {
+                case "/dlapp/get-folders":
+                    return inFolder(folders, site(getLong(params, "repositoryId")), "parentFolderId", getLong(params, "parentFolderId"));
+                case "/dlapp/get-file-entries":
+                    return inFolder(files, site(getLong(params, "repositoryId")), "folderId", getLong(params, "folderId"));
+                case "/dlfolder/add-folder": {
                     long groupId = site(getLong(params, "repositoryId"));
                     long parentFolderId = getLong(params, "parentFolderId");
                     folder(parentFolderId);
@@ -572,8 +567,7 @@ public class StubPortal {
                     }
                     return putFolder(newId(), groupId, parentFolderId, name, getString(params, "description"), user);
                 }
-                case "/dlapp/delete-folder":
-                case "/dlfolder/delete-folder": {
+                case "/dlapp/delete-folder": {
                     long folderId = getLong(params, "folderId");
                     folder(folderId);
                     deleteFolder(folderId);
@@ -585,11 +579,8 @@ public class StubPortal {
                     folder(folderId);
                     byte[] bytes = params.has("file") ? getBytes(params, "file") : getBytes(params, "bytes");
                     String title = getString(params, "title").isEmpty() ? getString(params, "sourceFileName") : getString(params, "title");
-                    for (JsonObject file : files.values()) {
-                        if (file.get("groupId").getAsLong() == groupId && file.get("folderId").getAsLong() == folderId
-                                && file.get("title").getAsString().equals(title)) {
-                            throw new PortalException(exceptionType("dl", "DuplicateFileEntryException"), "A file titled " + title + " already exists");
-                        }
+                    if (named(files, groupId, "folderId", folderId, "title", title) != null) {
+                        throw new PortalException(exceptionType("dl", "DuplicateFileEntryException"), "A file titled " + title + " already exists");
                     }
                     return putFile(newId(), groupId, folderId, title, getString(params, "sourceFileName"),
                             getString(params, "mimeType"), getString(params, "description"), bytes == null ? new byte[0] : bytes, user);

@@ -21,28 +21,18 @@ import com.st.liferaydocumentmanager.activity.ChangePasswordActivity;
 import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubportal.StubPortal;
 
 /**
  * Job 19: changing the password.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
+public class ChangePasswordTest extends PortalTestSupport {
 
-    private StubPortal portal;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
 
     /** Types the current password, then moves the focus on, which makes the screen check it. */
     private static void typeCurrent(ChangePasswordActivity screen, String password) {

@@ -31,7 +31,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubportal.StubPortal;
 
 /**
  * Jobs 12 to 15: a file's detail screen, on a 7.x and a 6.2 build.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentDetailsTest {
+public class DocumentDetailsTest extends PortalTestSupport {
 
-    private StubPortal portal;
     private Activity documents;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
 
     /** Logs in, opens the first site, and taps its file readme.txt. */
     private Activity openReadme(int build) throws Exception {

@@ -1,7 +1,9 @@
 package com.st.liferaydocumentmanager;
 
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
+import static com.st.liferaydocumentmanager.PortalTestSupport.PNG;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
+import static com.st.liferaydocumentmanager.PortalTestSupport.pickMedia;
 import static com.st.liferaydocumentmanager.PortalTestSupport.sites;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
@@ -34,38 +36,24 @@ import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.Folder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import stubportal.StubPortal;
-import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /**
  * Jobs 8 to 11: a site's folders and files, on a 7.x and a 6.2 build.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentsTest {
-
-    private StubPortal portal;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
+public class DocumentsTest extends PortalTestSupport {
 
     static Class<? extends Activity> documentScreen(int build) {
         return build < 7000 ? com.st.liferaydocumentmanager.V62.activity.DocumentActivity.class
@@ -234,10 +222,6 @@ public class DocumentsTest {
         deletesSelectedDocuments(6210);
     }
 
-    /** A small real PNG image: what the camera and the gallery hand out. */
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGM4IScHRwzIHABvCgghBqXSdgAAAABJRU5ErkJggg==");
-
     /** Waits for the uploaded file's row and gives the portal's copy of its bytes. */
     private byte[] uploaded(Activity documents, int count, String title) throws InterruptedException {
         waitForDocuments(documents, count);
@@ -245,26 +229,6 @@ public class DocumentsTest {
         assertEquals(documents.getString(R.string.message_file_added_success), ShadowToast.getTextOfLatestToast());
         File file = (File) ((ListView) documents.findViewById(R.id.lvDocuments)).getAdapter().getItem(count - 1);
         return portal.getFileBytes(Long.parseLong(file.getFileEntryId()));
-    }
-
-    /** Taps a media button, plays the system's part for the media picker, and hands its items back. */
-    private void pickMedia(Activity documents, int button, String systemAction, Intent systemAnswer) throws Exception {
-        documents.findViewById(button).performClick();
-        ShadowActivity.IntentForResult toPicker = shadowOf(documents).getNextStartedActivityForResult();
-        assertEquals(MediaPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, toPicker.intent).setup().get();
-        Intent toSystem = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(systemAction, toSystem.getAction());
-        if (systemAnswer == null) {
-            // The camera writes the photo where it was asked to.
-            Uri output = toSystem.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
-                out.write(PNG);
-            }
-        }
-        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, systemAnswer);
-        assertTrue(picker.isFinishing());
-        shadowOf(documents).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private void uploadsFiles(int build) throws Exception {
@@ -284,17 +248,20 @@ public class DocumentsTest {
 
         // From the gallery.
         Uri photo = device.add("device.documents", "holiday.png", "image/png", PNG);
-        pickMedia(documents, R.id.fabGellary, Intent.ACTION_GET_CONTENT, new Intent().setData(photo));
+        documents.findViewById(R.id.fabGellary).performClick();
+        pickMedia(documents, Intent.ACTION_GET_CONTENT, new Intent().setData(photo));
         assertArrayEquals(PNG, uploaded(documents, 2, "holiday.png"));
 
         // From video capture: the camera app answers with the video's URI.
         byte[] clip = "a short video".getBytes(StandardCharsets.UTF_8);
         Uri video = device.add("device.documents", "clip.mp4", "video/mp4", clip);
-        pickMedia(documents, R.id.fabVideo, MediaStore.ACTION_VIDEO_CAPTURE, new Intent().setData(video));
+        documents.findViewById(R.id.fabVideo).performClick();
+        pickMedia(documents, MediaStore.ACTION_VIDEO_CAPTURE, new Intent().setData(video));
         assertArrayEquals(clip, uploaded(documents, 3, "clip.mp4"));
 
         // From the camera: the photo file goes through the media store, then up.
-        pickMedia(documents, R.id.fabCamera, MediaStore.ACTION_IMAGE_CAPTURE, null);
+        documents.findViewById(R.id.fabCamera).performClick();
+        pickMedia(documents, MediaStore.ACTION_IMAGE_CAPTURE, null);
         waitForDocuments(documents, 4);
         File taken = (File) ((ListView) documents.findViewById(R.id.lvDocuments)).getAdapter().getItem(3);
         Uri stored = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");

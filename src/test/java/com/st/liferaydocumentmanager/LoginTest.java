@@ -21,7 +21,6 @@ import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubportal.StubPortal;
 
 /**
  * Job 4: logging in against the stand-in portal, on a 7.x and a 6.2 build.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private StubPortal portal;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
+public class LoginTest extends PortalTestSupport {
 
     private void logsInAndStoresTheSession(int build) throws Exception {
         portal = startPortal(build);

@@ -7,7 +7,6 @@ import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,28 +29,17 @@ import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.WebSite;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubportal.StubPortal;
 
 /**
  * Jobs 6, 7, 20 and 21: the main screen's sites, search, about us and log out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private StubPortal portal;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
+public class MainScreenTest extends PortalTestSupport {
 
     private static String nameAt(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWebSiteName)).getText().toString();

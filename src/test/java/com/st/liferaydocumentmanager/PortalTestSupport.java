@@ -1,11 +1,13 @@
 package com.st.liferaydocumentmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import android.support.v4.content.FileProvider;
@@ -16,19 +18,34 @@ import com.st.liferaydocumentmanager.activity.LoginActivity;
 import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubportal.StubPortal;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /**
- * Starts the stand-in portal on this machine and drives the app's screens against it.
+ * Starts the stand-in portal on this machine and drives the app's screens against it. A test class
+ * that extends it has its portal stopped after each test.
  */
-public class PortalTestSupport {
+public abstract class PortalTestSupport {
+
+    protected StubPortal portal;
+
+    @After
+    public void stopPortal() throws Exception {
+        if (portal != null) {
+            portal.stop();
+        }
+    }
 
     /** Starts the stand-in portal on a free port of 127.0.0.1, reporting the given build. */
     public static StubPortal startPortal(int build) throws Exception {
@@ -89,5 +106,32 @@ public class PortalTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
+    }
+
+    /** A small real PNG image: what the camera and the gallery hand out. */
+    public static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEElEQVR4nGM4IScHRwzIHABvCgghBqXSdgAAAABJRU5ErkJggg==");
+
+    /**
+     * Plays the system's part for the media picker that the host screen opened: with no answer,
+     * the camera writes a photo where it is asked to; otherwise the system gives the answer. The
+     * picker's result is handed back to the host, and returned.
+     */
+    public static Intent pickMedia(Activity host, String systemAction, Intent systemAnswer) throws Exception {
+        ShadowActivity.IntentForResult toPicker = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, toPicker.intent).setup().get();
+        Intent toSystem = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(systemAction, toSystem.getAction());
+        if (systemAnswer == null) {
+            try (OutputStream out = picker.getContentResolver().openOutputStream(toSystem.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(PNG);
+            }
+        }
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, systemAnswer);
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(host).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), result);
+        return result;
     }
 }

@@ -1,15 +1,15 @@
 package com.st.liferaydocumentmanager;
 
-import static com.st.liferaydocumentmanager.DocumentsTest.PNG;
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
+import static com.st.liferaydocumentmanager.PortalTestSupport.PNG;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
+import static com.st.liferaydocumentmanager.PortalTestSupport.pickMedia;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
 import static com.st.liferaydocumentmanager.ServerConfigurationTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +29,12 @@ import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubportal.StubPortal;
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
@@ -53,16 +50,8 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
  * Jobs 16 to 18: the profile, its fields and the portrait, on a 7.x and a 6.2 build.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends PortalTestSupport {
 
-    private StubPortal portal;
-
-    @After
-    public void stopPortal() throws Exception {
-        if (portal != null) {
-            portal.stop();
-        }
-    }
 
     /** Logs in and opens the profile from the main screen's menu, once the user and contact arrived. */
     private ProfileActivity openProfile(int build) throws Exception {
@@ -180,23 +169,11 @@ public class ProfileTest {
         assertTrue(((DialogFragment) options).getDialog() == null || !((DialogFragment) options).getDialog().isShowing());
     }
 
-    /** Plays the camera or the gallery for the media picker, and hands the cropped photo back. */
+    /** Plays the camera or the gallery for the media picker, and gives the cropped photo's bytes. */
     private byte[] pick(ProfileActivity profile, Uri galleryPhoto) throws Exception {
-        ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
-        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, toPicker.intent).setup().get();
-        Intent toSystem = shadowOf(picker).getNextStartedActivityForResult().intent;
-        if (galleryPhoto == null) {
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toSystem.getAction());
-            try (OutputStream out = picker.getContentResolver().openOutputStream(toSystem.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                out.write(PNG);
-            }
-        } else {
-            assertEquals(Intent.ACTION_GET_CONTENT, toSystem.getAction());
-        }
-        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, galleryPhoto == null ? null : new Intent().setData(galleryPhoto));
-        Intent result = shadowOf(picker).getResultIntent();
+        Intent result = pickMedia(profile, galleryPhoto == null ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_GET_CONTENT,
+                galleryPhoto == null ? null : new Intent().setData(galleryPhoto));
         MediaItem item = MediaPickerActivity.getMediaItemSelected(result).get(0);
-        shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), result);
         return Files.readAllBytes(Paths.get(item.getPathCropped(profile)));
     }
 
