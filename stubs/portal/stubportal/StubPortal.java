@@ -1,13 +1,14 @@
 // Stand-in for the Liferay portal (6.2 or 7.x) that the app works against, which cannot run here.
-// A small HTTP server (okhttp's MockWebServer, every answer computed by its dispatcher) that serves the part of the portal the
-// app calls: the JSON web services (/api/jsonws/invoke, one command or a batch, and multipart
-// uploads), the Liferay-Portal header with the build number it is given, WebDAV downloads behind
-// Digest authentication, and the /documents and /image URLs. Its state is kept in memory, seeded
-// from seed.json beside this file; every answer is computed from that state. Every JSON web
-// service request is checked with HTTP Basic authentication against the users.
+// A small HTTP server (okhttp's MockWebServer, every answer computed by its dispatcher) that
+// serves the part of the portal the app calls: the JSON web services (/api/jsonws/invoke, one
+// command or a batch, and multipart uploads), the Liferay-Portal header with the build number it
+// is given, WebDAV downloads behind Digest authentication, and the /documents and /image URLs.
+// Its state is kept in memory, seeded from seed.json beside this file; every answer is computed
+// from that state. Every JSON web service request is checked with HTTP Basic authentication
+// against the users.
 //
-// Start: mvn -q exec:java -Dexec.args="PORT BUILD" (BUILD 7xxx runs the app's V7 screens, 62xx
-// its V62 screens).
+// Start: mvn -q compile exec:java -Dexec.args="PORT BUILD" (BUILD 7xxx runs the app's V7
+// screens, 62xx its V62 screens).
 package stubportal;
 
 import com.google.gson.Gson;
@@ -724,7 +725,12 @@ public class StubPortal {
                 deleteFolder(child);
             }
         }
-        files.values().removeIf(file -> file.get("folderId").getAsLong() == folderId);
+        for (Long fileEntryId : new ArrayList<>(files.keySet())) {
+            if (files.get(fileEntryId).get("folderId").getAsLong() == folderId) {
+                files.remove(fileEntryId);
+                fileBytes.remove(fileEntryId);
+            }
+        }
         folders.remove(folderId);
     }
 
