@@ -734,39 +734,39 @@ public class StubPortal {
         folders.remove(folderId);
     }
 
-    private JsonObject putFolder(long folderId, long groupId, long parentFolderId, String name, String description, JsonObject owner) {
+    /** The fields that a folder and a file entry share. */
+    private JsonObject entry(long groupId, JsonObject owner) {
         long now = System.currentTimeMillis();
-        JsonObject folder = new JsonObject();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("groupId", groupId);
+        entry.addProperty("repositoryId", groupId);
+        entry.addProperty("companyId", companyId);
+        entry.addProperty("userId", owner.get("userId").getAsLong());
+        entry.addProperty("userName", owner.get("firstName").getAsString() + " " + owner.get("lastName").getAsString());
+        entry.addProperty("uuid", UUID.randomUUID().toString());
+        entry.addProperty("createDate", now);
+        entry.addProperty("modifiedDate", now);
+        return entry;
+    }
+
+    private JsonObject putFolder(long folderId, long groupId, long parentFolderId, String name, String description, JsonObject owner) {
+        JsonObject folder = entry(groupId, owner);
         folder.addProperty("folderId", folderId);
-        folder.addProperty("groupId", groupId);
-        folder.addProperty("repositoryId", groupId);
-        folder.addProperty("companyId", companyId);
-        folder.addProperty("userId", owner.get("userId").getAsLong());
-        folder.addProperty("userName", owner.get("firstName").getAsString() + " " + owner.get("lastName").getAsString());
         folder.addProperty("parentFolderId", parentFolderId);
         folder.addProperty("name", name);
         folder.addProperty("description", description);
         folder.addProperty("treePath", (parentFolderId == 0 ? "/" : folders.get(parentFolderId).get("treePath").getAsString()) + folderId + "/");
-        folder.addProperty("uuid", UUID.randomUUID().toString());
         folder.addProperty("status", 0);
         folder.addProperty("hidden", false);
         folder.addProperty("mountPoint", false);
-        folder.addProperty("createDate", now);
-        folder.addProperty("modifiedDate", now);
         folders.put(folderId, folder);
         return folder;
     }
 
     private JsonObject putFile(long fileEntryId, long groupId, long folderId, String title, String fileName, String mimeType,
                                String description, byte[] bytes, JsonObject owner) {
-        long now = System.currentTimeMillis();
-        JsonObject file = new JsonObject();
+        JsonObject file = entry(groupId, owner);
         file.addProperty("fileEntryId", fileEntryId);
-        file.addProperty("groupId", groupId);
-        file.addProperty("repositoryId", groupId);
-        file.addProperty("companyId", companyId);
-        file.addProperty("userId", owner.get("userId").getAsLong());
-        file.addProperty("userName", owner.get("firstName").getAsString() + " " + owner.get("lastName").getAsString());
         file.addProperty("folderId", folderId);
         file.addProperty("title", title);
         file.addProperty("fileName", fileName);
@@ -776,15 +776,12 @@ public class StubPortal {
         file.addProperty("description", description);
         file.addProperty("size", bytes.length);
         file.addProperty("version", "1.0");
-        file.addProperty("uuid", UUID.randomUUID().toString());
         file.addProperty("treePath", folderId == 0 ? "/" : folders.get(folderId).get("treePath").getAsString());
         file.addProperty("readCount", 0);
         file.addProperty("smallImageId", 0);
         file.addProperty("largeImageId", 0);
         file.addProperty("fileEntryTypeId", 0);
         file.add("extraSettings", JsonNull.INSTANCE);
-        file.addProperty("createDate", now);
-        file.addProperty("modifiedDate", now);
         files.put(fileEntryId, file);
         fileBytes.put(fileEntryId, bytes);
         return file;
