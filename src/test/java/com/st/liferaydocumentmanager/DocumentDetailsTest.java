@@ -2,6 +2,7 @@ package com.st.liferaydocumentmanager;
 
 import static com.st.liferaydocumentmanager.DocumentsTest.nameAt;
 import static com.st.liferaydocumentmanager.DocumentsTest.openSite;
+import static com.st.liferaydocumentmanager.PortalTestSupport.fetch;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.st.liferaydocumentmanager.model.File;
+import com.st.liferaydocumentmanager.utils.FileUtil;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class DocumentDetailsTest extends PortalTestSupport {
 
     private Activity documents;
+
+    private static final byte[] README = "Hello from the stand-in portal.\n".getBytes(StandardCharsets.UTF_8);
 
     /** Logs in, opens the first site, and taps its file readme.txt. */
     private Activity openReadme(int build) throws Exception {
@@ -93,6 +97,8 @@ public class DocumentDetailsTest extends PortalTestSupport {
         assertTrue(text(detail, R.id.tvFileUpdatedDate).matches("\\d\\d/\\d\\d/\\d{4}"));
         assertEquals("readme.txt", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
         assertNotNull(((ImageView) detail.findViewById(R.id.imgIcon)).getDrawable());
+        File readme = (File) detail.getIntent().getSerializableExtra("file");
+        assertArrayEquals(README, fetch(FileUtil.getThumbnailUrl(readme)));
 
         // The edit screens: an empty name is refused; a name and a description are saved.
         Activity refused = edit(detail, R.id.imgButtonEditFileTitle, " ", build);
@@ -165,9 +171,8 @@ public class DocumentDetailsTest extends PortalTestSupport {
         tap(detail.findViewById(R.id.imgPreview));
         assertNotNull(ShadowDialog.getLatestDialog());
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        byte[] expected = "Hello from the stand-in portal.\n".getBytes(StandardCharsets.UTF_8);
-        waitUntil(() -> local.length() == expected.length);
-        assertArrayEquals(expected, Files.readAllBytes(local.toPath()));
+        waitUntil(() -> local.length() == README.length);
+        assertArrayEquals(README, Files.readAllBytes(local.toPath()));
 
         // With the local copy, preview hands it to a viewer through the FileProvider.
         tap(detail.findViewById(R.id.imgPreview));
@@ -178,7 +183,7 @@ public class DocumentDetailsTest extends PortalTestSupport {
         assertEquals("text/plain", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = detail.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(expected, in.readAllBytes());
+            assertArrayEquals(README, in.readAllBytes());
         }
     }
 

@@ -1,10 +1,12 @@
 package com.st.liferaydocumentmanager;
 
+import static com.st.liferaydocumentmanager.PortalTestSupport.fetch;
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.sites;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,9 @@ import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.WebSite;
+import com.st.liferaydocumentmanager.utils.WetSiteUtil;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +61,8 @@ public class MainScreenTest extends PortalTestSupport {
         assertEquals("Engineering", nameAt(list, 1));
         WebSite engineering = ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(1);
         assertEquals("/engineering", engineering.getFriendlyURL());
-        assertTrue(engineering.getLayoutSet().getLogoId() > 0);
+        assertArrayEquals("engineering logo".getBytes(StandardCharsets.UTF_8),
+                fetch(WetSiteUtil.getLogoUrl((int) engineering.getLayoutSet().getLogoId())));
 
         // Pull to refresh asks the portal again and shows the answer in a new list.
         RecyclerView.Adapter before = list.getAdapter();

@@ -18,8 +18,10 @@ import com.st.liferaydocumentmanager.activity.LoginActivity;
 import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Map;
@@ -57,6 +59,13 @@ public abstract class PortalTestSupport {
         StubPortal portal = new StubPortal(0, build, Paths.get(StubPortal.SEED));
         portal.start();
         return portal;
+    }
+
+    /** What the stand-in portal serves at a URL, as the app's image loader would fetch it. */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */

@@ -2,6 +2,7 @@ package com.st.liferaydocumentmanager;
 
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
 import static com.st.liferaydocumentmanager.PortalTestSupport.PNG;
+import static com.st.liferaydocumentmanager.PortalTestSupport.fetch;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.pickMedia;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
@@ -28,9 +29,7 @@ import com.st.liferaydocumentmanager.V62.activity.ProfileActivity;
 import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -77,12 +76,6 @@ public class ProfileTest extends PortalTestSupport {
 
     private String portalUser() {
         return portal.snapshot("users").get(20156L);
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private void showsTheProfileAndZoomsThePortrait(int build) throws Exception {
