@@ -214,8 +214,8 @@ public class StubPortal {
         server.shutdown();
     }
 
-    public String buildNumber() {
-        return String.valueOf(build);
+    public int buildNumber() {
+        return build;
     }
 
     public int getPort() {

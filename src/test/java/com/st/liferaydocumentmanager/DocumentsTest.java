@@ -64,12 +64,8 @@ public class DocumentsTest extends PortalTestSupport {
     static Activity openSite(StubPortal portal, int position, int count) throws Exception {
         MainActivity main = logIn(portal);
         sites(main, 2).findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity documents = next(main, documentScreen(build(portal)));
+        Activity documents = next(main, documentScreen(portal.buildNumber()));
         return waitForDocuments(documents, count);
-    }
-
-    static int build(StubPortal portal) {
-        return Integer.parseInt(portal.buildNumber());
     }
 
     static Activity waitForDocuments(Activity documents, int count) throws InterruptedException {
