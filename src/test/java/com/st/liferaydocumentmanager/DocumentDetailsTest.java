@@ -114,15 +114,15 @@ public class DocumentDetailsTest extends PortalTestSupport {
         // The detail screen's own edit menu: edit, then done, then Update in the dialog.
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
-        ((TextView) detail.findViewById(R.id.etFileName)).setText("");
+        ((EditText) detail.findViewById(R.id.etFileName)).setText("");
         toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertNotNull(((TextView) detail.findViewById(R.id.etFileName)).getError());
         assertTrue(portalFile().contains("\"title\":\"notes.txt\""));
 
         toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
-        ((TextView) detail.findViewById(R.id.etFileName)).setText("minutes.txt");
-        ((TextView) detail.findViewById(R.id.etFileDetail)).setText("Minutes of the meeting");
+        ((EditText) detail.findViewById(R.id.etFileName)).setText("minutes.txt");
+        ((EditText) detail.findViewById(R.id.etFileDetail)).setText("Minutes of the meeting");
         toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> portalFile().contains("\"title\":\"minutes.txt\""));
