@@ -164,7 +164,7 @@ public class StubPortal {
             sites.put(groupId, site);
 
             long logoId = newId();
-            images.put(logoId, seedSite.get("logoText").getAsString().getBytes(StandardCharsets.UTF_8));
+            images.put(logoId, Base64.getDecoder().decode(seedSite.get("logo").getAsString()));
             JsonObject layoutSet = new JsonObject();
             layoutSet.addProperty("layoutSetId", newId());
             layoutSet.addProperty("groupId", groupId);

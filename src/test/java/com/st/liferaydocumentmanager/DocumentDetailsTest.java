@@ -2,7 +2,7 @@ package com.st.liferaydocumentmanager;
 
 import static com.st.liferaydocumentmanager.DocumentsTest.nameAt;
 import static com.st.liferaydocumentmanager.DocumentsTest.openSite;
-import static com.st.liferaydocumentmanager.PortalTestSupport.fetch;
+import static com.st.liferaydocumentmanager.PortalTestSupport.loadedImage;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.st.liferaydocumentmanager.model.File;
-import com.st.liferaydocumentmanager.utils.FileUtil;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -96,9 +95,10 @@ public class DocumentDetailsTest extends PortalTestSupport {
         assertEquals("1.0", text(detail, R.id.tvFileVersion));
         assertTrue(text(detail, R.id.tvFileUpdatedDate).matches("\\d\\d/\\d\\d/\\d{4}"));
         assertEquals("readme.txt", ((AppCompatActivity) detail).getSupportActionBar().getTitle().toString());
+        // The file's icon shows first, then the thumbnail that the portal serves at the app's URL
+        // (Robolectric's legacy graphics take any bytes for an image).
         assertNotNull(((ImageView) detail.findViewById(R.id.imgIcon)).getDrawable());
-        File readme = (File) detail.getIntent().getSerializableExtra("file");
-        assertArrayEquals(README, fetch(FileUtil.getThumbnailUrl(readme)));
+        loadedImage(detail.findViewById(R.id.imgIcon));
 
         // The edit screens: an empty name is refused; a name and a description are saved.
         Activity refused = edit(detail, R.id.imgButtonEditFileTitle, " ", build);

@@ -1,12 +1,11 @@
 package com.st.liferaydocumentmanager;
 
-import static com.st.liferaydocumentmanager.PortalTestSupport.fetch;
+import static com.st.liferaydocumentmanager.PortalTestSupport.loadedImage;
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.sites;
 import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -30,14 +30,13 @@ import com.st.liferaydocumentmanager.activity.MainActivity;
 import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.WebSite;
-import com.st.liferaydocumentmanager.utils.WetSiteUtil;
 
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
@@ -48,6 +47,10 @@ public class MainScreenTest extends PortalTestSupport {
 
     private static String nameAt(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWebSiteName)).getText().toString();
+    }
+
+    private static Bitmap logoAt(RecyclerView list, int position) throws InterruptedException {
+        return loadedImage(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgWebSite));
     }
 
     private void showsTheSitesAndRefreshes(int build, Class<?> gridFragment, Class<?> documentScreen) throws Exception {
@@ -61,8 +64,9 @@ public class MainScreenTest extends PortalTestSupport {
         assertEquals("Engineering", nameAt(list, 1));
         WebSite engineering = ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(1);
         assertEquals("/engineering", engineering.getFriendlyURL());
-        assertArrayEquals("engineering logo".getBytes(StandardCharsets.UTF_8),
-                fetch(WetSiteUtil.getLogoUrl((int) engineering.getLayoutSet().getLogoId())));
+        // Each row shows its site's logo, as the portal serves it: Guest's is green, Engineering's orange.
+        assertEquals(0xFF2E7D32, logoAt(list, 0).getPixel(0, 0));
+        assertEquals(0xFFEF6C00, logoAt(list, 1).getPixel(0, 0));
 
         // Pull to refresh asks the portal again and shows the answer in a new list.
         RecyclerView.Adapter before = list.getAdapter();
@@ -79,12 +83,14 @@ public class MainScreenTest extends PortalTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheSitesOnPortal7() throws Exception {
         showsTheSitesAndRefreshes(7010, com.st.liferaydocumentmanager.fragment.WebSiteGridFragment.class,
                 com.st.liferaydocumentmanager.activity.DocumentActivity.class);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheSitesOnPortal62() throws Exception {
         showsTheSitesAndRefreshes(6210, com.st.liferaydocumentmanager.V62.fragment.WebSiteGridFragment.class,
                 com.st.liferaydocumentmanager.V62.activity.DocumentActivity.class);

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,6 +80,24 @@ public abstract class PortalTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /**
+     * The image that the app's image loader (Picasso) put into the view, once it has arrived. Picasso
+     * hands its images to the main thread after a delay, so the clock runs while waiting.
+     */
+    public static Bitmap loadedImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 600 && !loaded(view); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("image not loaded in time", loaded(view));
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Whether the view shows what Picasso loaded, not nothing or its placeholder. */
+    private static boolean loaded(ImageView view) {
+        return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }
 
     /** Waits for the activity that the given one starts next, and starts it. */
