@@ -31,7 +31,6 @@ import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.WebSite;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -74,8 +74,13 @@ public abstract class PortalTestSupport {
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        waitUntil(condition, Duration.ZERO);
+    }
+
+    /** The same, letting the looper's clock run by the given step at each turn. */
+    private static void waitUntil(BooleanSupplier condition, Duration clockStep) throws InterruptedException {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,11 +92,7 @@ public abstract class PortalTestSupport {
      * hands its images to the main thread after a delay, so the clock runs while waiting.
      */
     public static Bitmap loadedImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 600 && !loaded(view); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("image not loaded in time", loaded(view));
+        waitUntil(() -> loaded(view), Duration.ofMillis(50));
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
