@@ -11,16 +11,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Jobs 12 to 15: a file's detail screen, on a 7.x and a 6.2 build.
+ * Jobs 12 to 15: a file's detail screen, on a 7.x and a 6.2 build (the enlarged icon on 7.x only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDetailsTest extends PortalTestSupport {
@@ -139,6 +144,21 @@ public class DocumentDetailsTest extends PortalTestSupport {
     @Test
     public void showsAndEditsTheDetailsOnPortal62() throws Exception {
         showsAndEditsTheDetails(6210);
+    }
+
+    @Test
+    public void enlargesTheIconOnPortal7() throws Exception {
+        Activity detail = openReadme(7010);
+        Bitmap thumbnail = loadedImage(detail.findViewById(R.id.imgIcon));
+        tap(detail.findViewById(R.id.imgIcon));
+        Dialog enlarged = ShadowDialog.getLatestDialog();
+        assertTrue(enlarged.isShowing());
+        ImageView image = (ImageView) ((ViewGroup) enlarged.findViewById(android.R.id.custom)).getChildAt(0);
+        assertSame(thumbnail, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        enlarged.onBackPressed();
+        assertFalse(enlarged.isShowing());
+        assertFalse(detail.isFinishing());
+        assertNotNull(((ImageView) detail.findViewById(R.id.imgIcon)).getDrawable());
     }
 
     private void deletesTheFile(int build) throws Exception {

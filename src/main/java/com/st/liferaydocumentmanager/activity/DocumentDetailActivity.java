@@ -1,5 +1,6 @@
 package com.st.liferaydocumentmanager.activity;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -668,7 +669,21 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         }
     }
 
+    /**
+     * Shows the picture that the icon shows (the loaded thumbnail, or the file-type icon until
+     * then) across the width of a dialog. Back or a tap on the picture closes it.
+     */
     private void showEnlargeImage() {
+        ImageView imageView = new ImageView(this);
+        imageView.setAdjustViewBounds(true);
+        imageView.setImageDrawable(imgIcon.getDrawable().getConstantState().newDrawable(getResources()));
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(imageView).show();
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
     }
 
     /**
