@@ -123,11 +123,16 @@ public abstract class PortalTestSupport {
         ServerConfigurationTest.tap(login.findViewById(R.id.btnLogin));
     }
 
-    /** Logs the seeded user "test" in through the login screen, and opens the main screen. */
+    /**
+     * Logs the seeded user "test" in through the login screen, and opens the main screen once its
+     * sites have arrived: an answer still in flight when a test ends would reach the next test.
+     */
     public static MainActivity logIn(StubPortal portal) throws Exception {
         LoginActivity login = loginScreenFor(portal);
         typeAndLogin(login, "test", "test");
-        return next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
+        sites(main, 2);
+        return main;
     }
 
     /** The site list of the main screen, once the sites and their layout sets have arrived. */
