@@ -98,7 +98,6 @@ public class MainScreenTest extends PortalTestSupport {
     private void filtersTheSitesByName(int build) throws Exception {
         portal = startPortal(build);
         MainActivity main = logIn(portal);
-        sites(main, 2);
 
         MaterialSearchView searchView = main.findViewById(R.id.search_view);
         assertEquals(View.GONE, searchView.getVisibility());
