@@ -50,6 +50,9 @@ import okio.Buffer;
 public class StubPortal {
 
     public static final String SEED = "stubs/portal/seed.json";
+    /** A contact's messenger names: the ones of 7.x, then those that 6.2 has besides. */
+    private static final String[] SCREEN_NAMES = {"smsSn", "facebookSn", "jabberSn", "skypeSn", "twitterSn",
+            "aimSn", "icqSn", "msnSn", "mySpaceSn", "ymSn"};
     private static final String REALM = "PortalRealm";
 
     /** An error the portal reports; the SDK turns it into a ServerException. */
@@ -134,8 +137,8 @@ public class StubPortal {
             contact.addProperty("male", seedUser.get("male").getAsBoolean());
             contact.addProperty("prefixId", 0);
             contact.addProperty("suffixId", 0);
-            for (String key : new String[]{"smsSn", "facebookSn", "jabberSn", "skypeSn", "twitterSn"}) {
-                contact.addProperty(key, "");
+            for (String key : SCREEN_NAMES) {
+                contact.addProperty(key, seedUser.has(key) ? seedUser.get(key).getAsString() : "");
             }
             contacts.put(contactId, contact);
             copyNames(user, contact);
@@ -566,7 +569,9 @@ public class StubPortal {
                         // The portal refuses a second folder of the same name in one parent.
                         throw new PortalException("java.lang.SecurityException", "A folder named " + name + " already exists");
                     }
-                    return putFolder(newId(), groupId, parentFolderId, name, getString(params, "description"), user);
+                    JsonObject folder = putFolder(newId(), groupId, parentFolderId, name, getString(params, "description"), user);
+                    folder.addProperty("mountPoint", params.get("mountPoint").getAsBoolean());
+                    return folder;
                 }
                 case "/dlapp/delete-folder": {
                     long folderId = getLong(params, "folderId");
@@ -641,6 +646,11 @@ public class StubPortal {
                         }
                     }
                     updated.addProperty("modifiedDate", System.currentTimeMillis());
+                    for (String key : SCREEN_NAMES) {
+                        if (params.has(key) && !params.get(key).isJsonNull()) {
+                            contacts.get(updated.get("contactId").getAsLong()).addProperty(key, getString(params, key));
+                        }
+                    }
                     copyNames(updated, contacts.get(updated.get("contactId").getAsLong()));
                     return updated;
                 }
@@ -792,10 +802,11 @@ public class StubPortal {
         return fileBytes.get(fileEntryId);
     }
 
-    /** A copy of the portal's state of one kind ("users", "folders", "files", "images"), keyed by id. */
+    /** A copy of the portal's state of one kind ("users", "contacts", "folders", "files", "images"), keyed by id. */
     public synchronized Map<Long, String> snapshot(String kind) {
         Map<Long, String> copy = new LinkedHashMap<>();
-        Map<Long, ?> source = "users".equals(kind) ? users : "folders".equals(kind) ? folders : "files".equals(kind) ? files : images;
+        Map<Long, ?> source = "users".equals(kind) ? users : "contacts".equals(kind) ? contacts
+                : "folders".equals(kind) ? folders : "files".equals(kind) ? files : images;
         for (Map.Entry<Long, ?> entry : source.entrySet()) {
             Object value = entry.getValue();
             copy.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value, StandardCharsets.ISO_8859_1) : value.toString());

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -31,18 +32,25 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.liferay.mobile.android.v7.dlapp.DLAppService;
 import com.st.liferaydocumentmanager.model.File;
+import com.st.liferaydocumentmanager.utils.UserManager;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -125,6 +133,13 @@ public class DocumentDetailsTest extends PortalTestSupport {
         assertNotNull(((TextView) detail.findViewById(R.id.etFileName)).getError());
         assertTrue(portalFile().contains("\"title\":\"notes.txt\""));
 
+        // Cancel puts back the name as the field showed it.
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        ((EditText) detail.findViewById(R.id.etFileName)).setText("draft.txt");
+        toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("notes.txt", text(detail, R.id.etFileName));
+
         toolbar.getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
         ((EditText) detail.findViewById(R.id.etFileName)).setText("minutes.txt");
         ((EditText) detail.findViewById(R.id.etFileDetail)).setText("Minutes of the meeting");
@@ -188,9 +203,7 @@ public class DocumentDetailsTest extends PortalTestSupport {
         java.io.File local = new java.io.File(detail.getFilesDir(), file.getUuid() + ".txt");
 
         // Without a local copy, preview offers the download first.
-        tap(detail.findViewById(R.id.imgPreview));
-        assertNotNull(ShadowDialog.getLatestDialog());
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        download(detail);
         waitUntil(() -> local.length() == README.length);
         assertArrayEquals(README, Files.readAllBytes(local.toPath()));
 
@@ -205,6 +218,78 @@ public class DocumentDetailsTest extends PortalTestSupport {
         try (InputStream in = detail.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(README, in.readAllBytes());
         }
+    }
+
+    /** Taps preview, then Download, and gives the progress dialog. */
+    private static Dialog download(Activity detail) {
+        tap(detail.findViewById(R.id.imgPreview));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void tellsOfAFailedDownload(int build) throws Exception {
+        Activity detail = openReadme(build);
+        File file = (File) detail.getIntent().getSerializableExtra("file");
+        java.io.File local = new java.io.File(detail.getFilesDir(), file.getUuid() + ".txt");
+        // Another client deletes the file meanwhile, so the portal has none to send.
+        new DLAppService(UserManager.getInstance().getSession()).deleteFileEntry(30101L);
+
+        Dialog progress = download(detail);
+        waitUntil(() -> !progress.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("404"));
+        assertFalse(local.exists());
+    }
+
+    @Test
+    public void tellsOfAFailedDownloadOnPortal7() throws Exception {
+        tellsOfAFailedDownload(7010);
+    }
+
+    @Test
+    public void tellsOfAFailedDownloadOnPortal62() throws Exception {
+        tellsOfAFailedDownload(6210);
+    }
+
+    @Test
+    public void finishesADownloadAfterTheScreenIsLeftOnPortal62() throws Exception {
+        portal = startPortal(6210);
+        documents = openSite(portal, 0, 2);
+        ((ListView) documents.findViewById(R.id.lvDocuments)).performItemClick(null, 1, 1);
+        ActivityController<?> detail = Robolectric.buildActivity(
+                com.st.liferaydocumentmanager.V62.activity.DocumentDetailActivity.class, shadowOf(documents).getNextStartedActivity()).setup();
+        File file = (File) detail.get().getIntent().getSerializableExtra("file");
+        java.io.File local = new java.io.File(detail.get().getFilesDir(), file.getUuid() + ".txt");
+
+        // The download runs in the background, held back by the test until the screen is gone.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        download(detail.get());
+        detail.pause().stop().destroy();
+        background.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(README, Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
+    public void keepsTwoDownloadsApart() throws Exception {
+        Activity readme = openReadme(7010);
+        ((ListView) documents.findViewById(R.id.lvDocuments)).performItemClick(null, 0, 0);
+        Activity reports = DocumentsTest.waitForDocuments(next(documents, documents.getClass()), 1);
+        ((ListView) reports.findViewById(R.id.lvDocuments)).performItemClick(null, 0, 0);
+        Activity january = next(reports, readme.getClass());
+        File pdf = (File) january.getIntent().getSerializableExtra("file");
+
+        // Both are asked for before the portal, held by the test, answers the first.
+        synchronized (portal) {
+            download(readme);
+            download(january);
+        }
+        java.io.File readmeCopy = new java.io.File(readme.getFilesDir(), ((File) readme.getIntent().getSerializableExtra("file")).getUuid() + ".txt");
+        java.io.File pdfCopy = new java.io.File(january.getFilesDir(), pdf.getUuid() + ".pdf");
+        byte[] pdfBytes = portal.getFileBytes(Long.parseLong(pdf.getFileEntryId()));
+        waitUntil(() -> readmeCopy.length() == README.length && pdfCopy.length() == pdfBytes.length);
+        assertArrayEquals(README, Files.readAllBytes(readmeCopy.toPath()));
+        assertArrayEquals(pdfBytes, Files.readAllBytes(pdfCopy.toPath()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.st.liferaydocumentmanager.PortalTestSupport.startPortal;
 import static com.st.liferaydocumentmanager.PortalTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubportal.StubPortal;
 
@@ -93,6 +95,9 @@ public class DocumentsTest extends PortalTestSupport {
         View fileRow = list.getAdapter().getView(1, null, list);
         assertEquals("32.00 bytes", ((TextView) fileRow.findViewById(R.id.tvDocumentSize)).getText().toString());
         assertTrue(((TextView) fileRow.findViewById(R.id.tvDocumentDate)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4}"));
+        // The file's row, reused for the folder, shows no date of the file's.
+        View reused = list.getAdapter().getView(0, fileRow, list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tvDocumentDate)).getText().toString());
         assertEquals(View.INVISIBLE, documents.findViewById(R.id.empty_view).getVisibility());
 
         // Opening the folder: its name is the title and the parent path grows.
@@ -158,7 +163,8 @@ public class DocumentsTest extends PortalTestSupport {
         waitUntil(() -> ((ListView) documents.findViewById(R.id.lvDocuments)).getAdapter().getCount() == 3);
         assertEquals("Invoices", nameAt(documents, 0));
         assertTrue(portal.snapshot("folders").values().stream().anyMatch(f -> f.contains("\"name\":\"Invoices\"")
-                && f.contains("\"description\":\"Paid and unpaid\"") && f.contains("\"parentFolderId\":0")));
+                && f.contains("\"description\":\"Paid and unpaid\"") && f.contains("\"parentFolderId\":0")
+                && f.contains("\"mountPoint\":false")));
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
 
         // A second folder of the same name is refused with the message the app gives it.
@@ -263,6 +269,15 @@ public class DocumentsTest extends PortalTestSupport {
         Uri stored = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         assertArrayEquals(mediaStore.bytes(stored), portal.getFileBytes(Long.parseLong(taken.getFileEntryId())));
         assertEquals(4, portal.snapshot("files").values().stream().filter(f -> f.contains("\"groupId\":20180")).count());
+
+        // A video that the gallery hands out as a file, which is no image for the media store: it
+        // cannot be uploaded, and nothing is left waiting on screen.
+        java.io.File film = new java.io.File(documents.getFilesDir(), "film.mp4");
+        Files.write(film.toPath(), clip);
+        documents.findViewById(R.id.fabGellary).performClick();
+        pickMedia(documents, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(film)));
+        assertEquals(documents.getString(R.string.error_can_not_upload), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // The media store decodes the photo, which Robolectric's legacy graphics cannot do.

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.st.liferaydocumentmanager.activity.LoginActivity;
@@ -21,11 +22,15 @@ import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -82,6 +87,26 @@ public class LoginTest extends PortalTestSupport {
     @Test
     public void refusesAWrongPasswordOnPortal62() throws Exception {
         refusesAWrongPassword(6210);
+    }
+
+    @Test
+    public void staysWhenThePortalVersionCannotBeRead() throws Exception {
+        portal = startPortal(7010);
+        LoginActivity login = loginScreenFor(portal);
+        // The version is asked for in the background once the sign-in succeeded; the test holds
+        // that work back until the portal has gone away.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        typeAndLogin(login, "test", "test");
+        waitUntil(() -> !background.isEmpty());
+        portal.stop();
+        background.get(0).run();
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        String signedIn = login.getString(R.string.login_successful);
+        waitUntil(() -> !progress.isShowing() && !signedIn.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 
     @Test

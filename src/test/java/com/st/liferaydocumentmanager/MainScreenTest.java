@@ -1,6 +1,8 @@
 package com.st.liferaydocumentmanager;
 
 import static com.st.liferaydocumentmanager.PortalTestSupport.loadedImage;
+import static com.st.liferaydocumentmanager.PortalTestSupport.loginScreenFor;
+import static com.st.liferaydocumentmanager.PortalTestSupport.typeAndLogin;
 import static com.st.liferaydocumentmanager.PortalTestSupport.logIn;
 import static com.st.liferaydocumentmanager.PortalTestSupport.next;
 import static com.st.liferaydocumentmanager.PortalTestSupport.sites;
@@ -12,7 +14,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -97,19 +103,36 @@ public class MainScreenTest extends PortalTestSupport {
 
     private void filtersTheSitesByName(int build) throws Exception {
         portal = startPortal(build);
-        MainActivity main = logIn(portal);
-
+        LoginActivity login = loginScreenFor(portal);
+        typeAndLogin(login, "test", "test");
+        MainActivity main = next(login, MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recycle_website);
         MaterialSearchView searchView = main.findViewById(R.id.search_view);
         assertEquals(View.GONE, searchView.getVisibility());
         Toolbar toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        assertEquals(View.VISIBLE, searchView.getVisibility());
-
         EditText query = (EditText) searchView.getChildAt(0);
-        query.setText("ENG");
-        RecyclerView list = main.findViewById(R.id.recycle_website);
+
+        // The search is typed as soon as the sites are listed, while the portal, held by the test,
+        // has not yet answered for their layout sets.
+        boolean typed = false;
+        for (int i = 0; i < 3000 && !typed; i++) {
+            synchronized (portal) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() == 2) {
+                    toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+                    assertEquals(View.VISIBLE, searchView.getVisibility());
+                    query.setText("ENG");
+                    typed = true;
+                }
+            }
+            Thread.sleep(10);
+        }
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Engineering", ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(0).getName());
+        WebSite engineering = ((WebSiteAdapter) list.getAdapter()).getWebsiteList().get(0);
+        assertEquals("Engineering", engineering.getName());
+        // The layout set that arrives then is the site's own.
+        waitUntil(() -> engineering.getLayoutSet() != null);
+        assertEquals(Double.parseDouble(engineering.getGroupId()), engineering.getLayoutSet().getGroupId(), 0);
 
         query.setText("nothing like it");
         assertEquals(0, list.getAdapter().getItemCount());
@@ -142,6 +165,12 @@ public class MainScreenTest extends PortalTestSupport {
 
         WebView webView = browser.findViewById(R.id.webView);
         assertEquals("http://www.company.example", shadowOf(webView).getLastLoadedUrl());
+        // A page that starts again before it finished, as on a redirect, leaves no spinner.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "http://www.company.example", null);
+        client.onPageStarted(webView, "http://www.company.example/home", null);
+        client.onPageFinished(webView, "http://www.company.example/home");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         shadowOf(webView).pushEntryToHistory("http://www.company.example/contact");
         shadowOf(webView).pushEntryToHistory("http://www.company.example");
         browser.findViewById(R.id.imgBack).performClick();

@@ -139,6 +139,10 @@ public class ProfileTest extends PortalTestSupport {
         assertTrue(portalUser().contains("\"jobTitle\":\"Lead tester\""));
         assertTrue(portalUser().contains("\"firstName\":\"Tess\""));
         assertEquals("Lead tester", text(profile, R.id.etJobTitle));
+        // The contact's messenger names are sent back as they were.
+        String contact = portal.snapshot("contacts").get(20157L);
+        assertTrue(contact, contact.contains("\"msnSn\":\"test@msn.example\"") && contact.contains("\"aimSn\":\"testaim\"")
+                && contact.contains("\"skypeSn\":\"test.skype\""));
     }
 
     @Test

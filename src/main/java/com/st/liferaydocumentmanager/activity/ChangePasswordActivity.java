@@ -28,6 +28,7 @@ import com.st.liferaydocumentmanager.model.Configuration;
 import com.st.liferaydocumentmanager.model.Credential;
 import com.st.liferaydocumentmanager.model.User;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
+import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
 import com.st.liferaydocumentmanager.utils.ValidationUtil;
 
@@ -221,8 +222,8 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
             session.setCallback(new JSONObjectCallback() {
                 @Override
                 public void onFailure(Exception exception) {
-                    Log.d("fail", exception.getMessage());
-                    progress.hide();
+                    Log.d("fail", String.valueOf(exception.getMessage()));
+                    progress.dismiss();
                     Snackbar
                             .make(parentLayout, exception.getLocalizedMessage(), Snackbar.LENGTH_LONG)
                             .setAction(R.string.button_close, new View.OnClickListener() {
@@ -237,7 +238,7 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
 
                 @Override
                 public void onSuccess(JSONObject result) {
-                    progress.hide();
+                    progress.dismiss();
                     System.out.println(result);
                     // Replaces the stored user JSON with the one the server returned.
                     AppPreferences.getInstance().storeString("loggedinuser", result.toString());
@@ -270,6 +271,8 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
 
 
         } catch (Exception ex) {
+            progress.dismiss();
+            Snackbar.make(parentLayout, ErrorMessageUtil.getErrorString(ex), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -288,8 +291,8 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
         session.setCallback(new JSONObjectCallback() {
             @Override
             public void onFailure(Exception exception) {
-                Log.d("current password fail", exception.getMessage());
-                progress.hide();
+                Log.d("current password fail", String.valueOf(exception.getMessage()));
+                progress.dismiss();
                 etCurrentPassword.setError(ChangePasswordActivity.this.getString(R.string.error_current_pwd_not_match));
                 etCurrentPassword.setText("");
                 // A failed check clears and disables the new-password fields so they cannot be
@@ -301,7 +304,7 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
 
             @Override
             public void onSuccess(JSONObject result) {
-                progress.hide();
+                progress.dismiss();
                 // Only a successful check records the password that onClick compares against.
                 ChangePasswordActivity.this.pass = pass;
             }

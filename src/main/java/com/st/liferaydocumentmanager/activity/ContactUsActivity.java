@@ -48,6 +48,13 @@ public class ContactUsActivity extends LDMBaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves its spinner, which goes with the screen.
+        hideDialog();
+        super.onDestroy();
+    }
+
     private void setUpListeners() {
         imgBack.setOnClickListener(this);
         imgForward.setOnClickListener(this);
@@ -116,6 +123,8 @@ public class ContactUsActivity extends LDMBaseActivity implements View.OnClickLi
     }
 
     private void showDialog() {
+        // A page that starts again before it finished, as on a redirect, replaces its spinner.
+        hideDialog();
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText(getString(R.string.dg_please_wait));

@@ -115,6 +115,8 @@ public class DocumentActivity
 
   ArrayList<Integer> folderToDelete = new ArrayList<Integer>();
   ArrayList<Integer> filesToDelete = new ArrayList<Integer>();
+  // The list as it was when the delete started, which the positions above point into.
+  ArrayList listToDelete = new ArrayList();
 
   ProgressDialog progressDialog;
 
@@ -175,6 +177,7 @@ private void handleSelectedFileItem(Intent data) {
             uploadFileWithIntentData(selectedImageUri);
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
             Toast.makeText(DocumentActivity.this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
         }
 
@@ -196,6 +199,7 @@ private void handleSelectedFileItem(Intent data) {
                     uploadFileWithIntentData(selectedImageUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(DocumentActivity.this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
                 }
 
@@ -210,7 +214,10 @@ private void handleSelectedFileItem(Intent data) {
             //need to convert to the content:// uri thru mediastore
             try {
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), mediaItem.getPathOrigin(this), null, null);
-                selectedImageUri = Uri.parse(path);
+                // A file that is no image, such as a video, gives no path and keeps its own URI.
+                if (path != null) {
+                    selectedImageUri = Uri.parse(path);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -320,6 +327,7 @@ private void handleSelectedFileItem(Intent data) {
   private void deleteDocuments() throws Exception {
     filesToDelete.clear();
     folderToDelete.clear();
+    listToDelete = new ArrayList(arrayList);
     for (Integer index : setDeleteItems) {
 
       Object documentObject = arrayList.get(index);
@@ -363,6 +371,7 @@ private void handleSelectedFileItem(Intent data) {
         returnCursor.moveToFirst();
         final String name = returnCursor.getString(nameIndex);
         final String size = String.valueOf(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         String mimeType = getContentResolver().getType(selectedImageUri);
 
 
@@ -388,7 +397,7 @@ private void handleSelectedFileItem(Intent data) {
         session.setCallback(new JSONObjectCallback() {
             @Override
             public void onFailure(Exception e) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String errorMessage = ErrorMessageUtil.getErrorString(e);
                 Snackbar.make(documentListView, errorMessage, Snackbar.LENGTH_LONG)
                         .setAction(R.string.button_close, new View.OnClickListener() {
@@ -401,7 +410,7 @@ private void handleSelectedFileItem(Intent data) {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 Toast.makeText(DocumentActivity.this, getString(R.string.message_file_added_success), Toast.LENGTH_SHORT).show();
                 File file = new File(jsonObject);
@@ -476,18 +485,20 @@ private void handleSelectedFileItem(Intent data) {
                     deleteFiles(filesToDelete);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Snackbar.make(documentListView, ErrorMessageUtil.getErrorString(e), Snackbar.LENGTH_LONG).show();
+                    fetchDocumentsFromServer();
                 }
             else
                 fetchDocumentsFromServer();
         }
       });
 
-      // The folder lists hold positions into arrayList, so arrayList must still hold the same
-      // order as when the items were selected. The ids are read from the Folder objects at those
-      // positions.
+      // The folder lists hold positions into listToDelete, the list as it was when the items were
+      // selected, so a refresh meanwhile changes nothing. The ids are read from the Folder objects
+      // at those positions.
       for (Integer folderIndex : folderToDelete) {
 
-        Folder folder = (Folder)arrayList.get(folderIndex);
+        Folder folder = (Folder)listToDelete.get(folderIndex);
 
         dlAppService.deleteFolder(Long.parseLong(folder.getFolderId()));
       }
@@ -525,7 +536,7 @@ private void handleSelectedFileItem(Intent data) {
     // The same position-based lookup as for folders. Casting to File relies on deleteDocuments
     // having sorted each position by its runtime type.
     for (Integer fileIndex : filesToDelete) {
-      File file = (File)arrayList.get(fileIndex);
+      File file = (File)listToDelete.get(fileIndex);
 
       dlAppService.deleteFileEntry(Long.parseLong(file.getFileEntryId()));
     }
@@ -693,11 +704,20 @@ private void handleSelectedFileItem(Intent data) {
     swipeToRefreshDocuments.setEnabled(true);
     getSupportActionBar().setTitle("Documents");
     // The title goes back to the folder name when a folder extra is present, and to "Documents"
-    // otherwise. Clearing setDeleteItems does not reset the isSelected flags on the items.
+    // otherwise. The items that were selected are shown unselected again, as the emptied set says.
     Folder folder = (Folder) getIntent().getExtras().getSerializable("folder");
     if (folder != null) {
       getSupportActionBar().setTitle(folder.getName());
     }
+    for (Integer index : setDeleteItems) {
+      Object documentObject = arrayList.get(index);
+      if (documentObject instanceof File) {
+        ((File) documentObject).setIsSelected(false);
+      } else {
+        ((Folder) documentObject).setIsSelected(false);
+      }
+    }
+    adapter.notifyDataSetChanged();
     setDeleteItems.clear();
   }
 

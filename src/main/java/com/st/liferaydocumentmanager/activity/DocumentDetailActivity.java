@@ -42,6 +42,7 @@ import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.WebSite;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.DownloadUtil;
+import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.FileUtil;
 import com.st.liferaydocumentmanager.utils.SizeUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
@@ -381,18 +382,19 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         // fileExistsInDocumentDirectory, removeFileFromDocumentDirectory and
         // filePreviewButtonPressed build the same name, so all four must agree or a downloaded
         // file will not be found.
-        String fileName = selectedFile.getUuid() + getString(R.string.dot) +
+        final String fileName = selectedFile.getUuid() + getString(R.string.dot) +
                 selectedFile.getExtension();
         // openFileOutput with MODE_PRIVATE creates or truncates the file before any bytes arrive.
-        // From here on fileExistsInDocumentDirectory reports true, even while the download is
-        // still running or after it fails.
+        // From here on fileExistsInDocumentDirectory reports true while the download is still
+        // running; a failed download removes the file again.
         fileOutputStream = openFileOutput(fileName, MODE_PRIVATE);
 
-        // Either outcome of the session call hides the progress dialog.
+        // Either outcome of the session call hides the progress dialog; a failure is told.
         session.setCallback(new StringCallback() {
             @Override
             public void onFailure(Exception exception) {
                 hideProgressDialog();
+                Toast.makeText(DocumentDetailActivity.this, ErrorMessageUtil.getErrorString(exception), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -409,26 +411,29 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                     @Override
                     public void downloadProgress(int progress) {
                         // Progress is expected on a 0..100 scale to match setMax(100) in
-                        // showProgressDialog.
-                        progressDialog.setProgress(progress);
+                        // showProgressDialog. Once the screen is destroyed there is no dialog.
+                        if (progressDialog != null) {
+                            progressDialog.setProgress(progress);
+                        }
                     }
 
                     @Override
                     public void downloadProgress(byte[] bytes, long downloadedCount) {
                         try {
-                            // Chunks are appended in arrival order. A failed write is only logged,
-                            // so a partial file can remain.
+                            // Chunks are appended in arrival order. A failed write removes the
+                            // partial file, so that it is not taken for a local copy.
                             fileOutputStream.write(bytes);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            deleteFile(fileName);
                         }
                     }
 
                     @Override
                     public void downloadCompleted() {
                         try {
-                            // Both completion and failure close the stream. The file stays on disk
-                            // in either case.
+                            // Both completion and failure close the stream. Only a completed file
+                            // stays on disk.
                             fileOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -440,8 +445,9 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                         try {
                             fileOutputStream.close();
                         } catch (IOException e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
+                        deleteFile(fileName);
                     }
                 });
 
@@ -449,8 +455,10 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
 
     private void hideProgressDialog() {
         // hide rather than dismiss keeps the dialog for reuse by showProgressDialog. onDestroy
-        // dismisses it.
-        progressDialog.hide();
+        // dismisses it, and a download that ends after that has no dialog to hide.
+        if (progressDialog != null) {
+            progressDialog.hide();
+        }
     }
 
     private void showProgressDialog() {
@@ -499,9 +507,8 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
      * This function restore the old value and replace if any changes are present in the text
      */
     private void restoreEditedInfo() {
-        // The title and extension are joined with a dot, for example "report" and "pdf" give
-        // "report.pdf".
-        String fileName = selectedFile.getTitle() + "." + selectedFile.getExtension();
+        // The name field shows the file name, as updateViewWithFile fills it.
+        String fileName = selectedFile.getFileName();
         String fileDetails = selectedFile.getDescription();
         etFileName.setText(fileName);
         etFileDetail.setText(fileDetails);

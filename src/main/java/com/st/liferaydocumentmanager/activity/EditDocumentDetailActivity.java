@@ -143,7 +143,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
 				case 2 : // Editing description
 					etFileDetailField.setText(file.getDescription());
-					etFileDetailField.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+					etFileDetailField.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 					etFileDetailField.setHint(R.string.description);
 
 					getSupportActionBar().setTitle(R.string.title_file_detail);
@@ -243,7 +243,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Exception e) {
 				e.printStackTrace();
-				progressDialog.hide();
+				progressDialog.dismiss();
 
 				String errorString = ErrorMessageUtil.getErrorString(e);
 				Toast.makeText(EditDocumentDetailActivity.this, errorString, Toast.LENGTH_SHORT).show();
@@ -251,7 +251,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 
 				// The server's copy replaces the local one and is returned to the caller under
 				// "file".

@@ -23,6 +23,7 @@ import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.Contact;
 import com.st.liferaydocumentmanager.model.User;
+import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
 import java.util.Calendar;
@@ -169,6 +170,8 @@ public class EditProfileActivity extends AppCompatActivity {
 						updateProfile();
 					} catch (Exception e) {
 						e.printStackTrace();
+						progressDialog.dismiss();
+						Toast.makeText(this, ErrorMessageUtil.getErrorString(e), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -180,6 +183,8 @@ public class EditProfileActivity extends AppCompatActivity {
 					updateProfile();
 				} catch (Exception e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					Toast.makeText(this, ErrorMessageUtil.getErrorString(e), Toast.LENGTH_SHORT).show();
 				}
 
 				break;
@@ -265,12 +270,12 @@ public class EditProfileActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Exception e) {
 				e.printStackTrace();
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 
 				// Store logged in user
 				AppPreferences.getInstance().storeString("loggedinuser", jsonObject.toString());
@@ -287,7 +292,7 @@ public class EditProfileActivity extends AppCompatActivity {
 		});
 
 		// User, Facebook, prefix and suffix ids must parse as longs, or NumberFormatException
-		// reaches the caller, which logs it.
+		// reaches the caller, which logs it, dismisses the dialog and tells the user.
 		userService.updateUser(Long.parseLong(userObject.getUserId()), null, null, null, false,
 								userObject.getReminderQueryQuestion(), userObject.getReminderQueryAnswer(),
 								userObject.getScreenName(), email, Long.parseLong(userObject.getFacebookId()),

@@ -377,8 +377,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         new PortalVersionTask(new PortalVersionTask.AsyncResponse() {
             @Override
             public void processFinish(int output) {
-                // The dialog is reused, so it is hidden rather than dismissed.
-                progress.hide();
+                // Dismissed, since the screen may finish next; showProgressDialog shows it again.
+                progress.dismiss();
                 // A version of 0 counts as unknown and triggers another request. Only a non-zero
                 // version that is stored successfully leads to the main screen. Any other outcome
                 // repeats the request with no limit on attempts.
@@ -397,8 +397,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void processFailed(Exception e) {
+            public void processFailed(final Exception e) {
                 e.printStackTrace();
+                // This may come from the task's background thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideProgressDialog();
+                        Toast.makeText(LoginActivity.this, ErrorMessageUtil.getErrorString(e), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }).execute();
     }

@@ -110,7 +110,8 @@ public class DocumentAdapter extends BaseAdapter {
             viewHolder.getDocumentName().setText(folder.getName());
             viewHolder.getImgFolderIcon().setImageResource(R.drawable.folder_6);
             // Folders have no size, so the size and its separator dot are hidden. INVISIBLE keeps
-            // the space they take in the layout.
+            // the space they take in the layout. A file's date from before is cleared.
+            viewHolder.getTvDocumentDate().setText("");
             viewHolder.getTvDocumentSizes().setVisibility(View.INVISIBLE);
             viewHolder.getTvDot().setVisibility(View.INVISIBLE);
             if (folder.getIsSelected()) {

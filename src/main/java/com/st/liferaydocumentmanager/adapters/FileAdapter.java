@@ -39,8 +39,8 @@ public class FileAdapter extends ArrayAdapter<File> {
         String size = SizeUtil.getSizeFromBytes(Long.valueOf(document.getSize()));
         String strImageName = document.getExtension();
         Resources resources = context.getResources();
-        // getIdentifier returns 0 when no drawable matches the extension. That 0 is passed to
-        // setImageResource unchanged.
+        // getIdentifier returns 0 when no drawable matches the extension; the generic file icon
+        // stands in then.
         final int resourceId = resources.getIdentifier(strImageName, "drawable", context.getPackageName());
         ViewHolder viewHolder;
         if (view == null) {
@@ -55,6 +55,9 @@ public class FileAdapter extends ArrayAdapter<File> {
         viewHolder.getTvDocumentSizes().setText(size);
         viewHolder.getTvDocumentDate().setText(modifiedDate);
         viewHolder.getImgFolderIcon().setImageResource(resourceId);
+        if (resourceId == 0) {
+            viewHolder.getImgFolderIcon().setImageResource(R.drawable.file);
+        }
 
         return view;
     }

@@ -62,12 +62,15 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
             holder.tvWebSiteName.setText(websiteList.get(position).getName());
         }
 
-        // With no layout set, no logo is requested, and a recycled holder keeps its previous
+        // With no layout set, no logo is requested, and a recycled holder drops its previous
         // image.
         if (webSite.getLayoutSet() != null) {
             // The long logo id is narrowed to int before the URL is built.
             String imageUrl = WetSiteUtil.getLogoUrl((int)webSite.getLayoutSet().getLogoId());
             Picasso.with(this.context).load(imageUrl).into(holder.imgWebSite);
+        } else {
+            Picasso.with(this.context).cancelRequest(holder.imgWebSite);
+            holder.imgWebSite.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

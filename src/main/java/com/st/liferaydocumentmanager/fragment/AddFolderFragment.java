@@ -130,7 +130,7 @@ public class AddFolderFragment extends DialogFragment {
 
     /**
      * Sends the add-folder request through the session's callback. The progress dialog is closed
-     * by whichever callback method runs.
+     * by whichever callback method runs, or when the request cannot be sent.
      */
     private void createFolder() {
 
@@ -190,9 +190,11 @@ public class AddFolderFragment extends DialogFragment {
 
             JSONObjectWrapper serviceContext = new JSONObjectWrapper(jsonObject);
 
-            // groupId is passed twice, as group and as repository id.
-            folderService.addFolder(groupId, groupId,true,parentFolderId, folderName,folderDescreption ,serviceContext);
+            // groupId is passed twice, as group and as repository id. An ordinary folder is no
+            // mount point.
+            folderService.addFolder(groupId, groupId,false,parentFolderId, folderName,folderDescreption ,serviceContext);
         } catch (Exception e) {
+            progress.dismiss();
 
             Toast.makeText(getActivity().getApplicationContext(), getString(R.string.message_error_occured), Toast.LENGTH_SHORT).show();
         }

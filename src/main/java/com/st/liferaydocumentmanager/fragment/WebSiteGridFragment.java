@@ -316,6 +316,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
       groupService.getUserSitesGroups();
 
     } catch (Exception e) {
+      swipeToRefreshWebSite.setRefreshing(false);
+      progressBar.setVisibility(View.GONE);
       Log.d(TAG, e.getMessage());
     }
   }
@@ -353,15 +355,14 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                                  }
                                }
 
-                               // Pairs by position: the i-th layout set goes to the i-th site. The
-                               // batch response must follow the order of groupIds and hold at
-                               // least as many entries as the filtered list.
-                               for (int i = 0; i < listFilteredWebSite.size(); i++) {
-                                 WebSite webSite = listFilteredWebSite.get(i);
-                                 LayoutSet layoutSet = layoutSets.get(i);
-                                 webSite.setLayoutSet(layoutSet);
-
-                                 listFilteredWebSite.set(i, webSite);
+                               // Pairs each site with the layout set of its own group, so a search
+                               // meanwhile or a skipped entry gives no site another's layout set.
+                               for (WebSite webSite : listWebsite) {
+                                 for (LayoutSet layoutSet : layoutSets) {
+                                   if (layoutSet.getGroupId() == Double.parseDouble(webSite.getGroupId())) {
+                                     webSite.setLayoutSet(layoutSet);
+                                   }
+                                 }
                                }
 
                                adapter.notifyDataSetChanged();

@@ -60,6 +60,9 @@ public class ConnectivityStatus {
     // when nothing is cached.
     if (activeNetwork == null)
       activeNetwork = manager.getActiveNetworkInfo();
+    // With no active network at all there is no connection.
+    if (activeNetwork == null)
+      return ConnectivityConstant.NO_CONNECTION;
 
 		// map the active network type
     return activeNetwork.getType() == ConnectivityManager.TYPE_WIFI ?

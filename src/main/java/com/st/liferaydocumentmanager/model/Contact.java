@@ -31,6 +31,12 @@ public class Contact implements Serializable {
 	private String jabberSn;
 	private String skypeSn;
 	private String twitterSn;
+	// Portals before 7.0 keep these messenger names too.
+	private String aimSn;
+	private String icqSn;
+	private String msnSn;
+	private String mySpaceSn;
+	private String ymSn;
 	private String jobTitle;
 	private String jobClass;
 	private String hoursOfOperation;
@@ -85,6 +91,11 @@ public class Contact implements Serializable {
 		this.smsSn = jsonObject.optString("smsSn");
 		this.contactId = jsonObject.optString("contactId");
 		this.twitterSn = jsonObject.optString("twitterSn");
+		this.aimSn = jsonObject.optString("aimSn");
+		this.icqSn = jsonObject.optString("icqSn");
+		this.msnSn = jsonObject.optString("msnSn");
+		this.mySpaceSn = jsonObject.optString("mySpaceSn");
+		this.ymSn = jsonObject.optString("ymSn");
 		this.middleName = jsonObject.optString("middleName");
 		this.jobTitle = jsonObject.optString("jobTitle");
 		this.firstName = jsonObject.optString("firstName");
@@ -202,6 +213,26 @@ public class Contact implements Serializable {
 	
 	public String getSkypeSn() {
 		return this.skypeSn;
+	}
+
+	public String getAimSn() {
+		return this.aimSn;
+	}
+
+	public String getIcqSn() {
+		return this.icqSn;
+	}
+
+	public String getMsnSn() {
+		return this.msnSn;
+	}
+
+	public String getMySpaceSn() {
+		return this.mySpaceSn;
+	}
+
+	public String getYmSn() {
+		return this.ymSn;
 	}
 	
 	public void setSkypeSn(String skypeSn) {

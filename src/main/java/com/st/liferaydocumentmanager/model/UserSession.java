@@ -1,13 +1,15 @@
 package com.st.liferaydocumentmanager.model;
 
+import com.st.liferaydocumentmanager.utils.ConfigurationManager;
+import com.st.liferaydocumentmanager.utils.UserManager;
+
 /**
  * The first step before working with data stored in liferay every documents in Liferay need UserName + Password
  * and a domain server to make requests.
  */
 public class UserSession{
     /**
-     * This shared instance comes from the private constructor, so its server and credential are
-     * null. Its getUserName and getPassword then throw NullPointerException.
+     * The shared instance, which getInstance fills with the stored credential and server.
      */
     private static UserSession instance = new UserSession();
     private Server server;
@@ -15,7 +17,7 @@ public class UserSession{
 
     private UserSession() {};
     /**
-     * Builds a separate session, which getInstance never returns.
+     * Builds a session of the given credential and server.
      */
     public UserSession(Credential credential, Server server){
         this.server = server;
@@ -23,6 +25,9 @@ public class UserSession{
     }
 
     public static UserSession getInstance(){
+        Configuration configuration = ConfigurationManager.getInstance().getConfigurationInPreferences();
+        instance = new UserSession(UserManager.getInstance().getCredential(),
+                configuration == null ? null : configuration.getServer());
         return instance;
     }
 

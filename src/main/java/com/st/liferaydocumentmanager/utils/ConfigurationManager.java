@@ -135,8 +135,8 @@ public class ConfigurationManager {
 
             isConfigurationDeleted = AppPreferences.getInstance().storeString("serverlist", json);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
-            isConfigurationDeleted = true;
+            Log.d(TAG, String.valueOf(e.getMessage()));
+            isConfigurationDeleted = false;
         }
         return isConfigurationDeleted;
 

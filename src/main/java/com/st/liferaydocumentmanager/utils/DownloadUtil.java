@@ -34,6 +34,10 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
     static Session session = null;
     private static class AsyncDownloader extends AsyncTask<String, Long, Boolean> {
         private static final int HTTP_OK = 200;
+        // Each download keeps the listener, credentials and session that it was started with.
+        private final Credentials credentials = DownloadUtil.credentials;
+        private final DownloadListener downloadListener = DownloadUtil.downloadListener;
+        private final Session session = DownloadUtil.session;
 
 
         protected Boolean doInBackground(String... urls) {
@@ -63,9 +67,13 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                 response = authenticatedClient.newCall(request).execute();
                 if (response.code() == HTTP_OK) {
                     transfer(response, downloadListener, session,null);
+                } else {
+                    response.close();
+                    throw new IOException(response.code() + " " + response.message());
                 }
             } catch (IOException e) {
                 downloadListener.downloadFailed(e);
+                ((StringCallback) session.getCallback()).doFailure(e);
             }
 
             return null;
@@ -99,7 +107,9 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                 if(out!= null) {
                     out.downloadProgress(bin, total);
                     total += (long) bin.length;
-                    out.downloadProgress((int) ((total * 100) / size));
+                    if (size > 0) {
+                        out.downloadProgress((int) ((total * 100) / size));
+                    }
                     if (size == total) {
                         out.downloadCompleted();
                         ((StringCallback)session.getCallback()).doSuccess("true");
@@ -107,6 +117,11 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                 }//end of if
 
             }//end of for
+            // With no content length (or none to read) the end of the stream completes it.
+            if (out != null && size <= 0) {
+                out.downloadCompleted();
+                ((StringCallback)session.getCallback()).doSuccess("true");
+            }
         } finally {
             source.close();
         }

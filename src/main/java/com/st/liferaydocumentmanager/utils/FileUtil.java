@@ -1,5 +1,7 @@
 package com.st.liferaydocumentmanager.utils;
 
+import android.net.Uri;
+
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.Server;
 
@@ -14,7 +16,7 @@ public class FileUtil {
 
         stringBuffer.append(server.getURL()).append("/documents/").append(file.getGroupId()).append("/")
                 .append(file.getFolderId()).append("/")
-                .append(file.getTitle()).append("/")
+                .append(Uri.encode(file.getTitle())).append("/")
                 .append(file.getUuid());
 
 
@@ -30,7 +32,7 @@ public class FileUtil {
 
         stringBuffer.append(server.getURL()).append("/documents/").append(file.getGroupId()).append("/")
                 .append(file.getFolderId()).append("/")
-                .append(file.getTitle()).append("/")
+                .append(Uri.encode(file.getTitle())).append("/")
                 .append(file.getUuid()).append("?version=").append(file.getVersion())
                 .append("&imageThumbnail=1");
 

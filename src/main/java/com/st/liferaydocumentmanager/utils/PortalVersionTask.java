@@ -45,7 +45,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
                     System.out.print(object);
                     if(!isResultFound) {
                         delegate.processFinish(object);
-                        isResultFound = false;
+                        isResultFound = true;
                     }
                 }
             });
@@ -58,6 +58,8 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
         } catch (Exception exception) {
             exception.printStackTrace();
             delegate.processFailed(exception);
+            // A failure has no version, so onPostExecute reports none.
+            finalResult = 0;
         }
 
         return finalResult;

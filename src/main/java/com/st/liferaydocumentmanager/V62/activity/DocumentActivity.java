@@ -137,6 +137,8 @@ public class DocumentActivity extends LDMBaseActivity
     private Set<Integer> setDeleteItems = new HashSet<>();
     ArrayList<Integer> folderToDelete = new ArrayList<>();
     ArrayList<Integer> filesToDelete = new ArrayList<>();
+    // The list as it was when the delete started, which the positions above point into.
+    ArrayList listToDelete = new ArrayList();
     private static final int FILE_SELECT_CODE = 1;
     ProgressDialog progressDialog;
 
@@ -212,6 +214,7 @@ public class DocumentActivity extends LDMBaseActivity
                 uploadFileWithIntentData(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
                 Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
             }
         }
@@ -229,6 +232,7 @@ public class DocumentActivity extends LDMBaseActivity
                     uploadFileWithIntentData(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -241,8 +245,12 @@ public class DocumentActivity extends LDMBaseActivity
         if (uri.toString().contains("file://")) {
             try {
                 // Adds a copy of the picked file to the MediaStore images table and uses the
-                // returned content URI. On FileNotFoundException the original URI is kept.
-                capturedImage = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), item.getPathOrigin(this), null, null));
+                // returned content URI. On FileNotFoundException, or for a file that is no image
+                // such as a video, the original URI is kept.
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), item.getPathOrigin(this), null, null);
+                if (path != null) {
+                    capturedImage = Uri.parse(path);
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -349,6 +357,7 @@ public class DocumentActivity extends LDMBaseActivity
         // files in a second batch after that one succeeds.
         filesToDelete.clear();
         folderToDelete.clear();
+        listToDelete = new ArrayList(arrayList);
 
         for (int i : setDeleteItems) {
             Object object = arrayList.get(i);
@@ -378,7 +387,7 @@ public class DocumentActivity extends LDMBaseActivity
 
 
         // The dialog is shown before the cursor and stream are opened. An exception thrown further
-        // down reaches the caller's catch while the dialog is still showing.
+        // down reaches the caller's catch, which dismisses the dialog.
         showUploadProgressDialog();
 
         Session session = UserManager.getInstance().getSession();
@@ -421,7 +430,7 @@ public class DocumentActivity extends LDMBaseActivity
 
             @Override
             public void onFailure(Exception e) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String errorString = ErrorMessageUtil.getErrorString(e);
                 Snackbar.make(documentListView,
                         errorString,
@@ -434,7 +443,7 @@ public class DocumentActivity extends LDMBaseActivity
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(DocumentActivity.this, getString(R.string.message_file_added_success), Toast.LENGTH_SHORT).show();
 
                 // The new entry is appended at the end of the list without a refetch.
@@ -501,6 +510,8 @@ public class DocumentActivity extends LDMBaseActivity
                             deleteFiles(filesToDelete);
                         }catch (Exception ex){
                             ex.printStackTrace();
+                            Snackbar.make(documentListView, ErrorMessageUtil.getErrorString(ex), Snackbar.LENGTH_LONG).show();
+                            fetchDocumentsFromServer();
                         }
                     }else {
                         fetchDocumentsFromServer();
@@ -509,9 +520,9 @@ public class DocumentActivity extends LDMBaseActivity
             });
 
             for (int i : folderToDelete) {
-                // The position must still point at the same Folder. The cast fails if the list
-                // changed since selection.
-                Folder folder = (Folder) arrayList.get(i);
+                // The position points into the list as it was when the delete started, so a
+                // refresh meanwhile changes nothing.
+                Folder folder = (Folder) listToDelete.get(i);
                 appService.deleteFolder(Long.parseLong(folder.getFolderId()));
             }
             progressBar.setVisibility(View.VISIBLE);
@@ -553,7 +564,7 @@ public class DocumentActivity extends LDMBaseActivity
         });
 
         for (int i : filesToDelete) {
-            File file = (File) arrayList.get(i);
+            File file = (File) listToDelete.get(i);
             appService.deleteFileEntry(Long.parseLong(file.getFileEntryId()));
         }
         batchSession.invoke();
@@ -651,6 +662,7 @@ public class DocumentActivity extends LDMBaseActivity
                 public void onFailure(Exception e) {
                     swipeToRefreshDocuments.setRefreshing(false);
                     progressBar.setVisibility(View.INVISIBLE);
+                    Snackbar.make(documentListView, ErrorMessageUtil.getErrorString(e), Snackbar.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -713,6 +725,16 @@ public class DocumentActivity extends LDMBaseActivity
         isInDeleteMode = false;
         toolbar.getMenu().findItem(R.id.action_delete).setVisible(false);
         swipeToRefreshDocuments.setEnabled(true);
+        // The items that were selected are shown unselected again, as the emptied set says.
+        for (int i : setDeleteItems) {
+            Object object = arrayList.get(i);
+            if (object instanceof File) {
+                ((File) object).setIsSelected(false);
+            } else {
+                ((Folder) object).setIsSelected(false);
+            }
+        }
+        adapter.notifyDataSetChanged();
         // Resets the title that updateItemAtPosition replaced with the selection count.
         getSupportActionBar().setTitle("Documents");
         // Unlike setupTreePath, this assumes the intent carries extras.

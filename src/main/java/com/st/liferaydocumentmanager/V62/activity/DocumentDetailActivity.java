@@ -44,6 +44,7 @@ import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.WebSite;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.DownloadUtil;
+import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.FileUtil;
 import com.st.liferaydocumentmanager.utils.SizeUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
@@ -333,7 +334,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         int portalVersion = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion();
 
         //download file complete name:
-        String finalFileName = selectedFile.getUuid() + getString(R.string.dot) + selectedFile.getExtension();
+        final String finalFileName = selectedFile.getUuid() + getString(R.string.dot) + selectedFile.getExtension();
         // MODE_PRIVATE truncates any earlier copy under the same name. The file is opened before
         // the request so the listener can append chunks as they arrive.
         fileOutputStream = DocumentDetailActivity.this.openFileOutput(finalFileName, Context.MODE_PRIVATE);
@@ -343,6 +344,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                     @Override
                     public void onFailure(Exception exception) {
                         hideProgressDialog();
+                        Toast.makeText(DocumentDetailActivity.this, ErrorMessageUtil.getErrorString(exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -356,18 +358,22 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                 new DownloadListener() {
                     @Override
                     public void downloadProgress(int progress) {
-                        // Progress is expected in 0–100 to match setMax(100).
-                        progressDialog.setProgress(progress);
+                        // Progress is expected in 0–100 to match setMax(100). Once the screen is
+                        // destroyed there is no dialog.
+                        if (progressDialog != null) {
+                            progressDialog.setProgress(progress);
+                        }
                     }
 
                     @Override
                     public void downloadProgress(byte[] bytes, long progress) {
                         try {
-                            // Chunks are appended in arrival order. A failed write is printed and
-                            // later chunks are still written.
+                            // Chunks are appended in arrival order. A failed write removes the
+                            // partial file, so that it is not taken for a local copy.
                             fileOutputStream.write(bytes);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            deleteFile(finalFileName);
                         }
                     }
 
@@ -375,7 +381,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                     public void downloadCompleted() {
                         try {
                             // The stream is closed on both completion and failure, so filesDir is
-                            // not left with an open handle.
+                            // not left with an open handle. A failed download removes the file.
                             fileOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -387,16 +393,19 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                         try {
                             fileOutputStream.close();
                         } catch (IOException e1) {
-                            e.printStackTrace();
+                            e1.printStackTrace();
                         }
+                        deleteFile(finalFileName);
                     }
                 });
     }
 
     private void hideProgressDialog() {
         // hide() rather than dismiss() keeps the dialog for reuse by showProgressDialog. onDestroy
-        // dismisses it for good.
-        progressDialog.hide();
+        // dismisses it for good, and a download that ends after that has no dialog to hide.
+        if (progressDialog != null) {
+            progressDialog.hide();
+        }
     }
 
     private void showProgressDialog() {
@@ -429,8 +438,8 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
     }
 
     private void restoreEditedInfo() {
-        // For example, title "report" and extension "pdf" give "report.pdf".
-        String name = selectedFile.getTitle() + "." + selectedFile.getExtension();
+        // The name field shows the title, as updateViewWithFile fills it.
+        String name = selectedFile.getTitle();
         String details = selectedFile.getDescription();
         etFileName.setText(name);
         etFileDetail.setText(details);

@@ -99,7 +99,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
                     etFileDetailField.setText(file.getDescription());
                     // The multi-line flag allows line breaks in the description. A file name stays
                     // single-line.
-                    etFileDetailField.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    etFileDetailField.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     getSupportActionBar().setTitle(R.string.title_file_detail);
                     break;
                 default:
@@ -217,14 +217,14 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
             @Override
             public void onFailure(Exception exception) {
                 exception.printStackTrace();
-                progressDialog.hide();
+                progressDialog.dismiss();
                 String message = ErrorMessageUtil.getErrorString(exception);
                 Toast.makeText(EditDocumentDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(JSONObject result) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Replaces the held file with the server's response, so the caller receives the
                 // updated entry.
                 File fileObj = new File(result);

@@ -22,6 +22,7 @@ import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.model.Contact;
 import com.st.liferaydocumentmanager.model.User;
+import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
 
 import java.util.Calendar;
@@ -133,6 +134,8 @@ public class EditProfileActivity extends LDMBaseActivity {
                         updateProfile();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(this, ErrorMessageUtil.getErrorString(e), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -143,6 +146,8 @@ public class EditProfileActivity extends LDMBaseActivity {
                     updateProfile();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(this, ErrorMessageUtil.getErrorString(e), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -217,12 +222,12 @@ public class EditProfileActivity extends LDMBaseActivity {
             @Override
             public void onFailure(Exception exception) {
                 exception.printStackTrace();
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onSuccess(JSONObject result) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Replaces the stored "loggedinuser" JSON with the server's response.
                 AppPreferences.getInstance().storeString("loggedinuser", result.toString());
                 String message = getString(R.string.message_profile_update_success);
@@ -236,8 +241,8 @@ public class EditProfileActivity extends LDMBaseActivity {
         });
 
         // The facebook id, prefix id and suffix id are parsed from strings. A non-numeric value
-        // throws before the request is sent, and saveButtonClicked catches it after the dialog is
-        // already showing.
+        // throws before the request is sent, and saveButtonClicked catches it, dismisses the dialog
+        // and tells the user.
         userService.updateUser(Long.parseLong(user.getUserId()),
                 null,
                 null,
@@ -263,15 +268,15 @@ public class EditProfileActivity extends LDMBaseActivity {
                 dayOfMonth,
                 year,
                 contact.getSmsSn(),
-                "",
+                contact.getAimSn(),
                 contact.getFacebookSn(),
-                "",
+                contact.getIcqSn(),
                 contact.getJabberSn(),
-                contact.getSkypeSn(),
-                "",
+                contact.getMsnSn(),
+                contact.getMySpaceSn(),
                 contact.getSkypeSn(),
                 contact.getTwitterSn(),
-                "",
+                contact.getYmSn(),
                 jobProfile,
                 null,
                 null,

@@ -140,7 +140,8 @@ public class AddFolderFragment extends DialogFragment {
         ConfigurationManager.getInstance()
                 .getConfigurationInPreferences()
                 .getPortalVersion();
-        // The dialog stays up until a callback runs, and both onFailure and onSuccess dismiss it.
+        // The dialog stays up until a callback runs, and both onFailure and onSuccess dismiss it,
+        // as does a request that cannot be sent.
         final ProgressDialog progress = AppDialog.getProgressDialog(getContext(), getString(R.string.dg_creating_folder));
         progress.show();
         try {
@@ -191,13 +192,14 @@ public class AddFolderFragment extends DialogFragment {
             jsonObject.put("addGuestPermissions", true);
             JSONObjectWrapper objectWrapper = new JSONObjectWrapper(jsonObject);
             // groupId is passed both as the group and as the repository. The new folder is placed
-            // under parentFolderId.
-            folderService.addFolder(groupId, groupId, true, parentFolderId, folderName,
+            // under parentFolderId, and is no mount point.
+            folderService.addFolder(groupId, groupId, false, parentFolderId, folderName,
                     folderDescreption, objectWrapper);
 
         } catch (Exception e) {
             // Only exceptions thrown while building or sending the request land here. Service
             // errors reach onFailure instead.
+            progress.dismiss();
             Toast.makeText(getActivity().getApplicationContext(), getString(R.string.message_error_occured), Toast.LENGTH_SHORT).show();
         }
     }

@@ -239,6 +239,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             GroupService groupService = new GroupService(session);
             groupService.getUserSitesGroups();
         } catch (Exception e) {
+            swipeToRefreshWebSite.setRefreshing(false);
+            progressBar.setVisibility(View.GONE);
             Log.d(TAG, e.getMessage());
         }
 
@@ -265,7 +267,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             public void onFailure(Exception exception) {
                 exception.printStackTrace();
 
-                ErrorMessageUtil.getErrorString(exception);
+                Snackbar.make(recWebSite, ErrorMessageUtil.getErrorString(exception), Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -280,13 +282,14 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                         e.printStackTrace();
                     }
                 }
-                // Pairs sites and layout sets by position, so the batch result must contain one
-                // entry per group id in the same order.
-                for (int i = 0; i < listFilteredWebSite.size(); i++) {
-                    WebSite website = listFilteredWebSite.get(i);
-                    LayoutSet layoutSet = layoutSets.get(i);
-                    website.setLayoutSet(layoutSet);
-                    listFilteredWebSite.set(i, website);
+                // Pairs each site with the layout set of its own group, so a search meanwhile or a
+                // skipped entry gives no site another's layout set.
+                for (WebSite website : listWebsite) {
+                    for (LayoutSet layoutSet : layoutSets) {
+                        if (layoutSet.getGroupId() == Double.parseDouble(website.getGroupId())) {
+                            website.setLayoutSet(layoutSet);
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -38,8 +38,8 @@ public class UserGroupImpl implements UserGroup {
 
             layoutSetService = new com.liferay.mobile.android.v62.layoutset.LayoutSetService(batchSession);
 
-            // Every id is updated with the private flag false, whatever isprivate holds.
-            boolean isPrivate = false;
+            // Every id is read with the private flag asked for.
+            boolean isPrivate = isprivate;
 
             for(int eid: groupId) {
                 layoutSetService.updateSettings(eid, isPrivate, null);

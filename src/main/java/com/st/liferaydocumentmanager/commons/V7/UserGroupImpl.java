@@ -32,8 +32,8 @@ public class UserGroupImpl implements UserGroup {
             // Set before invoke so the batch response is delivered to batchcallback.
             batchSession.setCallback(batchcallback);
             LayoutSetService layoutSetService = new LayoutSetService(batchSession);
-            // The private flag is false for every id, regardless of isprivate.
-            boolean isPrivate = false;
+            // The private flag is the one asked for.
+            boolean isPrivate = isprivate;
             int groupId;
 
             for(int eid: layouts) {
