@@ -640,18 +640,11 @@ public class StubPortal {
                             throw new PortalException(exceptionType("portal", "ContactNameException"), key + " is required");
                         }
                     }
-                    for (String key : new String[]{"screenName", "emailAddress", "firstName", "middleName", "lastName", "jobTitle"}) {
-                        if (params.has(key) && !params.get(key).isJsonNull()) {
-                            updated.addProperty(key, getString(params, key));
-                        }
-                    }
+                    copyParams(params, new String[]{"screenName", "emailAddress", "firstName", "middleName", "lastName", "jobTitle"}, updated);
                     updated.addProperty("modifiedDate", System.currentTimeMillis());
-                    for (String key : SCREEN_NAMES) {
-                        if (params.has(key) && !params.get(key).isJsonNull()) {
-                            contacts.get(updated.get("contactId").getAsLong()).addProperty(key, getString(params, key));
-                        }
-                    }
-                    copyNames(updated, contacts.get(updated.get("contactId").getAsLong()));
+                    JsonObject contact = contacts.get(updated.get("contactId").getAsLong());
+                    copyParams(params, SCREEN_NAMES, contact);
+                    copyNames(updated, contact);
                     return updated;
                 }
                 case "/user/update-password": {
@@ -690,6 +683,15 @@ public class StubPortal {
                 }
                 default:
                     throw new PortalException("java.lang.RuntimeException", "No JSON web service action with path " + command);
+            }
+        }
+    }
+
+    /** Copies onto the target each of the keys that the request gives a value. */
+    private static void copyParams(JsonObject params, String[] keys, JsonObject target) {
+        for (String key : keys) {
+            if (params.has(key) && !params.get(key).isJsonNull()) {
+                target.addProperty(key, getString(params, key));
             }
         }
     }
