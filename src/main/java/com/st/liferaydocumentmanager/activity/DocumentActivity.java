@@ -46,6 +46,7 @@ import com.st.liferaydocumentmanager.adapters.DocumentAdapter;
 import com.st.liferaydocumentmanager.fragment.AddFolderFragment;
 import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.ConnectivityStatus;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.Folder;
 import com.st.liferaydocumentmanager.model.WebSite;
@@ -247,12 +248,12 @@ private void handleSelectedFileItem(Intent data) {
     switch (resultCode) {
       // when the result is ok
       case RESULT_OK: {
-          // Request code 17 matches every MediaPickerActivity.open call in this class: camera,
+          // The media picker request code matches every MediaPickerActivity.open call in this class: camera,
           // video capture, video gallery and gallery all return through handleMediaItem.
           switch (requestCode) {
 
               // media picker request
-              case 17: {
+              case Constants.REQUEST_MEDIA_PICKER_ACTIVITY: {
                   handleMediaItem(data);
                   break;
               }
@@ -800,7 +801,7 @@ private void handleSelectedFileItem(Intent data) {
                 .setShouldVideoCapture()
                 .build();
         if (options != null)
-            MediaPickerActivity.open(this, 17, options);
+            MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     @Override
@@ -906,7 +907,7 @@ private void updateItemAtPosition(int position) throws Exception {
                 .canSelectMultiVideo(false)
                 .build();
         if (options != null)
-            MediaPickerActivity.open(this, 17, options);
+            MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     private void showgellary() {
@@ -916,7 +917,7 @@ private void updateItemAtPosition(int position) throws Exception {
                 .canSelectMultiVideo(false)
                 .build();
         if (options != null)
-            MediaPickerActivity.open(this, 17, options);
+            MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
 
     }
 
@@ -925,7 +926,7 @@ private void updateItemAtPosition(int position) throws Exception {
                 .setSelectCamera()
                 .build();
         if (options != null)
-            MediaPickerActivity.open(this, 17, options);
+            MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
     private void showFilePicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.st.liferaydocumentmanager.R;
 import com.st.liferaydocumentmanager.fragment.DocumentPreviewFragment;
 import com.st.liferaydocumentmanager.global.AppDialog;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.global.DateUtils;
 import com.st.liferaydocumentmanager.global.KeyboardUtility;
 import com.st.liferaydocumentmanager.listeners.DownloadListener;
@@ -158,12 +159,11 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with request code 16 is handled. 16 is the code onClick uses when it
-        // starts EditDocumentDetailActivity, so the two must change together.
+        // Only RESULT_OK from the edit screen that onClick starts is handled.
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 16:
+                    case Constants.REQUEST_EDIT_DOCUMENT_DETAIL:
                         handleUpdatedDocumentDatails(data);
                         break;
                 }
@@ -542,7 +542,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
 
         // For portal versions below 7000 the name field shows the title instead of the file name.
         if (ConfigurationManager.getInstance().getConfigurationInPreferences().
-                getPortalVersion() < 7000) {
+                getPortalVersion() < Constants.PORTAL_VERSION_70) {
             etFileName.setText(file.getTitle());
             etFileName.setSelected(true);
         }
@@ -664,11 +664,11 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.imgButtonEditFileTitle:
                 intent.putExtra("index", 1);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
                 break;
             case R.id.imgButtonEditFileDescreption:
                 intent.putExtra("index", 2);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
                 break;
             case R.id.imgIcon:
                 showEnlargeImage();

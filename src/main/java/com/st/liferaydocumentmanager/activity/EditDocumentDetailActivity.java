@@ -22,6 +22,7 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.v7.dlapp.DLAppService;
 import com.st.liferaydocumentmanager.R;
 import com.st.liferaydocumentmanager.global.AppDialog;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
@@ -56,7 +57,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 	 * Default used when loadDocumentField fails before reading the configured portal version; name
 	 * building below 7000 depends on it.
 	 */
-	protected int portalVersion = 7000;
+	protected int portalVersion = Constants.PORTAL_VERSION_70;
 
 
 	/**
@@ -123,7 +124,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
 			// Below 7000 the name is title plus extension, e.g. "report" and "pdf" give
 			// "report.pdf". Otherwise the stored file name is used.
-			if (portalVersion < 7000) {
+			if (portalVersion < Constants.PORTAL_VERSION_70) {
 				fileName = file.getTitle() + "." + file.getExtension();
 			} else
 				fileName = file.getFileName();
@@ -199,7 +200,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 		// Get required parameters for updating file info
 		String fileName = null;
 
-		if (portalVersion < 7000)
+		if (portalVersion < Constants.PORTAL_VERSION_70)
 			fileName = file.getTitle() + "." + file.getExtension();
 		else
 			fileName = file.getFileName();

@@ -32,6 +32,7 @@ import com.st.liferaydocumentmanager.adapters.ServerAdapter;
 import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.AppPreferences;
 import com.st.liferaydocumentmanager.global.ConnectivityStatus;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.global.KeyboardUtility;
 import com.st.liferaydocumentmanager.model.Configuration;
 import com.st.liferaydocumentmanager.model.Server;
@@ -249,7 +250,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         Intent intent = new Intent(LoginActivity.this, ConfigurationActivity.class);
         intent.putExtra("selected_index", index);
-        startActivityForResult(intent, 14);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CONFIGURATION_ACTIVITY);
     }
 
     private void showServerList(){

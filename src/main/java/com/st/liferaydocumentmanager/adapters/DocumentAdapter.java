@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.st.liferaydocumentmanager.R;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.global.DateUtils;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.Folder;
@@ -81,7 +82,7 @@ public class DocumentAdapter extends BaseAdapter {
             // The extension is looked up as a drawable name in this package. getIdentifier returns
             // 0 when no drawable matches.
             final int resourceId = resources.getIdentifier(strImageName, "drawable", context.getPackageName());
-            if (ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000) {
+            if (ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < Constants.PORTAL_VERSION_70) {
                 viewHolder.getDocumentName().setText(document.getTitle());
             } else {
                 viewHolder.getDocumentName().setText(document.getTitle());

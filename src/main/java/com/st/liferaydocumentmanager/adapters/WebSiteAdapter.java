@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.st.liferaydocumentmanager.R;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.WebSite;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.WetSiteUtil;
@@ -56,7 +57,7 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
         final WebSite webSite = websiteList.get(position);
         // Versions of 7000 and above show the descriptive name. Lower versions show the plain
         // name, using the same split as the click handler.
-        if (portalVersion >= 7000) {
+        if (portalVersion >= Constants.PORTAL_VERSION_70) {
             holder.tvWebSiteName.setText(webSite.getDescriptiveName());
         } else {
             holder.tvWebSiteName.setText(websiteList.get(position).getName());
@@ -81,7 +82,7 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
                     WebSite webSite = websiteList.get(position);
                     Intent i;
                     // Version 6.2
-                    if (portalVersion < 7000) {
+                    if (portalVersion < Constants.PORTAL_VERSION_70) {
                         i = new Intent(context, com.st.liferaydocumentmanager.V62.activity.DocumentActivity.class);
                     } else {
                         i = new Intent(context, com.st.liferaydocumentmanager.activity.DocumentActivity.class);

@@ -85,7 +85,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
    * Defaults to 7.0 until onCreateView reads the configured version. It decides which layout-set
    * service is used, so it must be set before any fetch completes.
    */
-  int portalVersion = 7000;
+  int portalVersion = Constants.PORTAL_VERSION_70;
 
   @Nullable
   @Override

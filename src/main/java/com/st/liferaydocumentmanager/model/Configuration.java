@@ -1,5 +1,7 @@
 package com.st.liferaydocumentmanager.model;
 
+import com.st.liferaydocumentmanager.global.Constants;
+
 /**
  * A class used to store server and portal version information.
  */
@@ -18,7 +20,7 @@ public class Configuration {
 	/**
 	 * Portal version to which implements the configuration.
 	 */
-	private int portalVersion = 7000;
+	private int portalVersion = Constants.PORTAL_VERSION_70;
 	
 	/**
 	 * Constructor.

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.liferay.mobile.android.callback.typed.IntegerCallback;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.util.PortalVersionUtil;
+import com.st.liferaydocumentmanager.global.Constants;
 
 public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
 
@@ -29,7 +30,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected Integer doInBackground(Void... params) {
 
-        int finalResult = 6200;
+        int finalResult = Constants.PORTAL_VERSION_62;
 
         try {
             Session session = UserManager.getInstance().getSession();

@@ -47,6 +47,7 @@ import com.st.liferaydocumentmanager.activity.LDMBaseActivity;
 import com.st.liferaydocumentmanager.adapters.DocumentAdapter;
 import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.ConnectivityStatus;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.model.Folder;
 import com.st.liferaydocumentmanager.model.WebSite;
@@ -289,7 +290,7 @@ public class DocumentActivity extends LDMBaseActivity
                         handleSelectedFileItem(data);
                         break;
                     // Media picker result
-                    case 17:
+                    case Constants.REQUEST_MEDIA_PICKER_ACTIVITY:
                         handleMediaItem(data);
                         break;
                 }
@@ -826,8 +827,8 @@ public class DocumentActivity extends LDMBaseActivity
                 .setShouldVideoCapture()
                 .build();
 
-        // Request code 17 sends the result to handleMediaItem.
-        if (options != null) MediaPickerActivity.open(this, 17, options);
+        // The media picker request code sends the result to handleMediaItem.
+        if (options != null) MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     @Override
@@ -940,8 +941,8 @@ public class DocumentActivity extends LDMBaseActivity
                 .canSelectMultiVideo(false)
                 .build();
 
-        // Request code 17 routes the result to handleMediaItem.
-        if (options != null) MediaPickerActivity.open(this, 17, options);
+        // The media picker request code routes the result to handleMediaItem.
+        if (options != null) MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     // Show galarry
@@ -952,7 +953,7 @@ public class DocumentActivity extends LDMBaseActivity
                 .canSelectMultiVideo(false)
                 .build();
 
-        if (options != null) MediaPickerActivity.open(this, 17, options);
+        if (options != null) MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     // Open camera
@@ -962,7 +963,7 @@ public class DocumentActivity extends LDMBaseActivity
                 .setSelectCamera()
                 .build();
 
-        if (options != null) MediaPickerActivity.open(this, 17, options);
+        if (options != null) MediaPickerActivity.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     // show file picker to upload file

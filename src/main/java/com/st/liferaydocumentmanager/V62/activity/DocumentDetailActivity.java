@@ -37,6 +37,7 @@ import com.st.liferaydocumentmanager.R;
 import com.st.liferaydocumentmanager.activity.LDMBaseActivity;
 import com.st.liferaydocumentmanager.fragment.DocumentPreviewFragment;
 import com.st.liferaydocumentmanager.global.AppDialog;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.global.DateUtils;
 import com.st.liferaydocumentmanager.global.KeyboardUtility;
 import com.st.liferaydocumentmanager.listeners.DownloadListener;
@@ -151,9 +152,9 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    // 16 is the request code that onClick uses for EditDocumentDetailActivity.
+                    // The request code that onClick uses for EditDocumentDetailActivity.
                     // Cancelled results and other codes are ignored.
-                    case 16:
+                    case Constants.REQUEST_EDIT_DOCUMENT_DETAIL:
                         handleUpdatedDocumentDatails(data);
                         break;
 
@@ -469,7 +470,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         getSupportActionBar().setTitle(file.getTitle());
 
         // Below portal version 7000 the field shows the title instead of the file name.
-        if (ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000) {
+        if (ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < Constants.PORTAL_VERSION_70) {
             etFileName.setText(file.getTitle());
             etFileName.setSelected(true);
         }
@@ -592,12 +593,12 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.imgButtonEditFileTitle:
                 intent.putExtra("index", 1);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
 
                 break;
             case R.id.imgButtonEditFileDescreption:
                 intent.putExtra("index", 2);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
                 break;
         }
 

@@ -22,6 +22,7 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.v62.dlapp.DLAppService;
 import com.st.liferaydocumentmanager.R;
 import com.st.liferaydocumentmanager.global.AppDialog;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.File;
 import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
 import com.st.liferaydocumentmanager.utils.UserManager;
@@ -49,7 +50,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
      * 6200 is below 7000, so both version checks in this class read the title rather than the file
      * name unless this value is changed.
      */
-    protected int portalVersion = 6200;
+    protected int portalVersion = Constants.PORTAL_VERSION_62;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
             // Portals before 7.0 keep the display name in the title
             String fileName;
-            if (portalVersion < 7000) {
+            if (portalVersion < Constants.PORTAL_VERSION_70) {
                 fileName = file.getTitle();
             } else {
                 fileName = file.getFileName();
@@ -175,7 +176,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
         progressDialog.show();
 
         String fileName;
-        if (portalVersion < 7000) {
+        if (portalVersion < Constants.PORTAL_VERSION_70) {
             fileName = file.getTitle();
         } else {
             fileName = file.getFileName();

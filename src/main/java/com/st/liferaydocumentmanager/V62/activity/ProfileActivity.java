@@ -41,6 +41,7 @@ import com.st.liferaydocumentmanager.V62.fragment.PickerOptionFragment;
 import com.st.liferaydocumentmanager.activity.LDMBaseActivity;
 import com.st.liferaydocumentmanager.global.AppDialog;
 import com.st.liferaydocumentmanager.global.AppPreferences;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.global.ImageUtils;
 import com.st.liferaydocumentmanager.global.KeyboardUtility;
 import com.st.liferaydocumentmanager.model.Contact;
@@ -68,7 +69,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     private final String TAG = ProfileActivity.class.getSimpleName();
     private static final int HTTP_OK = 200;
     /**
-     * Must differ from 17, the media picker's request code, so onActivityResult can tell the two
+     * Must differ from the media picker's request code, so onActivityResult can tell the two
      * results apart.
      */
     private static final int REQUEST_EDIT_PROFILE = 102;
@@ -119,7 +120,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     /**
      * Duration in milliseconds for both zoom in and zoom out.
      */
-    private int mShortAnimationDuration = 300;
+    private int mShortAnimationDuration = Constants.ANIMATION_DURATION;
     private boolean isProfilePicExist = false;
 
 
@@ -433,7 +434,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     public void onClick(View v) {
         // One intent carries the current user and contact for every edit button. The "index" extra
         // picks the field: 1 first name, 2 last name, 3 middle name, 4 job title.
-        boolean isV62 = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000;
+        boolean isV62 = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < Constants.PORTAL_VERSION_70;
         Intent intent = new Intent(this, isV62 ? EditProfileActivity.class : com.st.liferaydocumentmanager.activity.EditProfileActivity.class);
         intent.putExtra("user", user);
         intent.putExtra("contact", contact);
@@ -511,7 +512,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
     };
 
     private void showOptionDialog() {
-        PickerOptionFragment pickerOptionFragment = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000
+        PickerOptionFragment pickerOptionFragment = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < Constants.PORTAL_VERSION_70
                 ? new PickerOptionFragment() : new com.st.liferaydocumentmanager.fragment.PickerOptionFragment();
         pickerOptionFragment.show(getSupportFragmentManager(), TAG);
     }
@@ -524,9 +525,9 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         MediaOptions mediaOptions = new MediaOptions.Builder().setSelectCamera().setIsCropped(true)
                 .setFixAspectRatio(true).setAspectX(1).setAspectY(1).build();
         if (mediaOptions != null) {
-            // Request code 17 is the value onActivityResult routes to handleMediaItem. The 1:1
+            // onActivityResult routes the media picker request code to handleMediaItem. The 1:1
             // aspect ratio forces a square crop.
-            MediaPickerActivity.open(ProfileActivity.this, 17, mediaOptions);
+            MediaPickerActivity.open(ProfileActivity.this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, mediaOptions);
         }
     }
 
@@ -539,7 +540,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
                 .setFixAspectRatio(true).setAspectX(1).setAspectY(1).build();
         if (mediaOptions != null) {
             // Uses the same request code as the camera, so both sources end in handleMediaItem.
-            MediaPickerActivity.open(ProfileActivity.this, 17, mediaOptions);
+            MediaPickerActivity.open(ProfileActivity.this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, mediaOptions);
         }
     }
 
@@ -686,7 +687,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 17:
+                    case Constants.REQUEST_MEDIA_PICKER_ACTIVITY:
                         handleMediaItem(data);
                         break;
                     case REQUEST_EDIT_PROFILE:

@@ -33,6 +33,7 @@ import com.st.liferaydocumentmanager.adapters.WebSiteAdapter;
 import com.st.liferaydocumentmanager.commons.UserGroup;
 import com.st.liferaydocumentmanager.commons.V62.UserGroupImpl;
 import com.st.liferaydocumentmanager.fragment.LDMBaseFragment;
+import com.st.liferaydocumentmanager.global.Constants;
 import com.st.liferaydocumentmanager.model.WebSite;
 import com.st.liferaydocumentmanager.utils.ConfigurationManager;
 import com.st.liferaydocumentmanager.utils.ErrorMessageUtil;
@@ -74,7 +75,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
      * Only a default until onCreateView reads the configured portal version; values below 7000
      * select the 6.2 layout-set implementation.
      */
-    int portalVersion = 6200;
+    int portalVersion = Constants.PORTAL_VERSION_62;
 
     @Nullable
     @Override
@@ -256,7 +257,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             groupIds.add(pid);
         }
         UserGroup userGroup;
-        if (portalVersion < 7000) {
+        if (portalVersion < Constants.PORTAL_VERSION_70) {
             userGroup = new UserGroupImpl();
         } else {
             userGroup = new com.st.liferaydocumentmanager.commons.V7.UserGroupImpl();
