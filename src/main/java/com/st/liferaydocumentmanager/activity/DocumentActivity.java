@@ -745,7 +745,7 @@ private void handleSelectedFileItem(Intent data) {
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
 
-        android.util.Log.v("long clicked", "position: " + position);
+        Log.v("long clicked", "position: " + position);
 
         // Only the first long press selects an item and enters delete mode. Returning true
         // consumes the event, so onItemClick does not also toggle the item.

@@ -435,7 +435,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void showProgressDialog() {
-        this.progress.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        this.progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progress.setIndeterminate(true);
         // The dialog cannot be cancelled, so the user cannot act while a request is pending.
         this.progress.setCancelable(false);

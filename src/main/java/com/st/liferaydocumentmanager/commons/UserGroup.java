@@ -15,5 +15,5 @@ public interface UserGroup {
 
     public void getSiteLogo(long logoId);
 
-    public LayoutSet getLayoutSet(List<Integer> layouts, boolean isprivate, BatchCallback batchcallback);
+    public LayoutSet getLayoutSet(List<Integer> groupIds, boolean isPrivate, BatchCallback batchCallback);
 }

@@ -333,7 +333,7 @@ public class DateUtils {
 	public static String convertTimestampToStrDate(Timestamp timestamp, String DATE_FORMAT) {
 		
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-		Date dtTimestamp = new Date((long) timestamp.getTime());   
+		Date dtTimestamp = new Date(timestamp.getTime());   
 		String strDate = sdf.format(dtTimestamp);
 		
 		return strDate;
@@ -350,7 +350,7 @@ public class DateUtils {
 	public static Timestamp timeNow() {
 		
 		// The sub-second part is dropped, e.g. 1234567 ms becomes 1234000.
-		Timestamp timestamp = new Timestamp((long) (new Date().getTime() / 1000L) * 1000L);
+		Timestamp timestamp = new Timestamp(new Date().getTime() / 1000L * 1000L);
 		return timestamp;
 	}
 	

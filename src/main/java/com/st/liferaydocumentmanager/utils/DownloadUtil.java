@@ -44,16 +44,13 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
 
             String downloadUrl = urls[0];
 
-            OkHttpClient client = new OkHttpClient();
-
-            Credentials mCredentials = credentials;
-            final DigestAuthenticator mAuthenticator = new DigestAuthenticator(mCredentials);
+            final DigestAuthenticator authenticator = new DigestAuthenticator(credentials);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Map<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
             OkHttpClient authenticatedClient = builder
                     .authenticator(new CachingAuthenticatorDecorator(new DispatchingAuthenticator.Builder()
-                            .with("digest", mAuthenticator)
+                            .with("digest", authenticator)
                             .build(), authCache))
                     .addInterceptor(new AuthenticationCacheInterceptor(authCache))
                     .build();
@@ -106,7 +103,7 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                 }
                 if(out!= null) {
                     out.downloadProgress(bin, total);
-                    total += (long) bin.length;
+                    total += bin.length;
                     if (size > 0) {
                         out.downloadProgress((int) ((total * 100) / size));
                     }

@@ -11,7 +11,7 @@ public class FileUtil {
 
         StringBuffer stringBuffer = new StringBuffer();
 
-        com.st.liferaydocumentmanager.model.Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
+        Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
 
 
         stringBuffer.append(server.getURL()).append("/documents/").append(file.getGroupId()).append("/")
@@ -27,7 +27,7 @@ public class FileUtil {
 
         StringBuffer stringBuffer = new StringBuffer();
 
-        com.st.liferaydocumentmanager.model.Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
+        Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
 
 
         stringBuffer.append(server.getURL()).append("/documents/").append(file.getGroupId()).append("/")

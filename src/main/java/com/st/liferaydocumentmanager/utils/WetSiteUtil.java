@@ -8,7 +8,7 @@ public class WetSiteUtil {
 
         StringBuffer stringBuffer = new StringBuffer();
 
-        com.st.liferaydocumentmanager.model.Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
+        Server server = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer();
 
         stringBuffer.append(server.getURL());
         stringBuffer.append("/image/");

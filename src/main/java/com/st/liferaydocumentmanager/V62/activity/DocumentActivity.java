@@ -977,7 +977,7 @@ public class DocumentActivity extends LDMBaseActivity
             startActivityForResult(
                     Intent.createChooser(intent, getString(R.string.select_file_to_upload)),
                     FILE_SELECT_CODE);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, getString(R.string.please_install_file_manager), Toast.LENGTH_SHORT).show();
         }
     }

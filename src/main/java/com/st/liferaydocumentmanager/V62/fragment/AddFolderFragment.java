@@ -152,7 +152,7 @@ public class AddFolderFragment extends DialogFragment {
             Long groupId = getArguments().getLong("groupid");
             String folderName = etFolderName.getText().toString().trim();
             String folderDescreption = etFolderDetails.getText().toString().trim();
-            com.liferay.mobile.android.callback.typed.JSONObjectCallback callback = new com.liferay.mobile.android.callback.typed.JSONObjectCallback() {
+            JSONObjectCallback callback = new JSONObjectCallback() {
                 @Override
                 public void onFailure(Exception exception) {
                     progress.dismiss();

@@ -22,27 +22,23 @@ public class UserGroupImpl implements UserGroup {
 
     }
     /**
-     * Queues one updateSettings call per id in groupId on a batch session and sends them all in a
-     * single invoke. Results reach the caller only through batchcallback; the method returns null,
+     * Queues one updateSettings call per id in groupIds on a batch session and sends them all in a
+     * single invoke. Results reach the caller only through batchCallback; the method returns null,
      * and errors are printed, not thrown.
      */
-    public LayoutSet getLayoutSet(List<Integer> groupId, boolean isprivate, BatchCallback batchcallback){
+    public LayoutSet getLayoutSet(List<Integer> groupIds, boolean isPrivate, BatchCallback batchCallback){
         try {
             Session session = UserManager.getInstance().getSession();
             BatchSessionImpl batchSession = new BatchSessionImpl(session);
 
-            LayoutSetService layoutSetService = new com.liferay.mobile.android.v62.layoutset.LayoutSetService(batchSession);
+            LayoutSetService layoutSetService = new LayoutSetService(batchSession);
             // The callback has to be on the batch session before invoke, or the batch result has
             // nowhere to go.
-            batchSession.setCallback(batchcallback);
-
-            layoutSetService = new com.liferay.mobile.android.v62.layoutset.LayoutSetService(batchSession);
+            batchSession.setCallback(batchCallback);
 
             // Every id is read with the private flag asked for.
-            boolean isPrivate = isprivate;
-
-            for(int eid: groupId) {
-                layoutSetService.updateSettings(eid, isPrivate, null);
+            for(int groupId: groupIds) {
+                layoutSetService.updateSettings(groupId, isPrivate, null);
             }
 
             // An empty list still invokes the batch, with no calls queued.

@@ -20,24 +20,20 @@ public class UserGroupImpl implements UserGroup {
 
     }
     /**
-     * Queues one updateSettings call per id in layouts and sends them in one batch request. The
-     * outcome arrives only through batchcallback; the method returns null and only prints
+     * Queues one updateSettings call per id in groupIds and sends them in one batch request. The
+     * outcome arrives only through batchCallback; the method returns null and only prints
      * exceptions.
      */
-    public LayoutSet getLayoutSet(List<Integer> layouts, boolean isprivate, BatchCallback batchcallback){
+    public LayoutSet getLayoutSet(List<Integer> groupIds, boolean isPrivate, BatchCallback batchCallback){
         try {
             Session session = UserManager.getInstance().getSession();
             BatchSessionImpl batchSession = new BatchSessionImpl(session);
 
-            // Set before invoke so the batch response is delivered to batchcallback.
-            batchSession.setCallback(batchcallback);
+            // Set before invoke so the batch response is delivered to batchCallback.
+            batchSession.setCallback(batchCallback);
             LayoutSetService layoutSetService = new LayoutSetService(batchSession);
             // The private flag is the one asked for.
-            boolean isPrivate = isprivate;
-            int groupId;
-
-            for(int eid: layouts) {
-                groupId = eid;
+            for(int groupId: groupIds) {
                 layoutSetService.updateSettings(groupId, isPrivate, null);
             }
 
