@@ -192,18 +192,18 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
 
     private boolean isvalidUserInput() {
         // Both checks always run, so both fields can show their errors at once.
-        Boolean validuserInput = true;
+        boolean isValid = true;
         String password = etNewPassword.getText().toString();
         String retypePassword = etRetypePassword.getText().toString();
         if (!ValidationUtil.isValidPassword(password)) {
             etNewPassword.setError(getString(R.string.error_invalid_password));
-            validuserInput = false;
+            isValid = false;
         }
         if (!password.equals(retypePassword)) {
             etRetypePassword.setError(getString(R.string.error_retype_pwd_not_match));
-            validuserInput = false;
+            isValid = false;
         }
-        return validuserInput;
+        return isValid;
 
     }
 

@@ -204,9 +204,9 @@ public class ConfigurationActivity extends LDMBaseActivity {
 
         // All three fields are checked even after one fails, so every invalid field shows its own
         // error. The result is true only if all three pass.
-        Boolean isValidUrl = true, isValidName = true, isValidPort = true;
+        boolean isValidUrl = true, isValidName = true, isValidPort = true;
 
-        Boolean isValid = true;
+        boolean isValid = true;
 
         // Fetch input field values
         String serverHost = etServerUrl.getText().toString();

@@ -260,8 +260,6 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 				EditDocumentDetailActivity.this.file = file;
 
 				// Return any changes done to callee activity to re-render file detail section
-				int index = EditDocumentDetailActivity.this.getIntent().getExtras().getInt("fileIndex");
-
 				Toast.makeText(EditDocumentDetailActivity.this, getString(R.string.message_file_updated_success), Toast.LENGTH_SHORT).show();
 				Intent returnIntent = new Intent();
 				returnIntent.putExtra("file", file);
@@ -287,10 +285,10 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
 		boolean isValid = true;
 
-		String username = etFileDetailField.getText().toString().trim();
+		String fileName = etFileDetailField.getText().toString().trim();
 
 		// Text is trimmed, so a name of only spaces is rejected.
-		if (username.isEmpty()) {
+		if (fileName.isEmpty()) {
 			isValid = false;
 		}
 

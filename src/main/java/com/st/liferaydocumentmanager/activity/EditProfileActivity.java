@@ -198,10 +198,10 @@ public class EditProfileActivity extends AppCompatActivity {
 	 */
 	private boolean isValidUserInput(String inputString){
 
-		Boolean isValid = true;
+		boolean isValid = true;
 
-		String username = inputString.trim();
-		Boolean isValidStringInput = !username.isEmpty() ;
+		String trimmedInput = inputString.trim();
+		boolean isValidStringInput = !trimmedInput.isEmpty() ;
 
 		if(!isValidStringInput){
 

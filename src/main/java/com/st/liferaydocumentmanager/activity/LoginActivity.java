@@ -281,22 +281,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // Both fields are always checked, so both error markers can appear at once. Returns false
         // if either check fails.
-        Boolean result = true;
-        Boolean isValid = true;
-        Boolean isValidPassword = true;
+        boolean result = true;
+        boolean isValid = true;
 
         String userName = etUserName.getText().toString();
         String password = etPassword.getText().toString();
 
         isValid = ValidationUtil.isValidUserName(userName);
-        isValid = isValid & isValidPassword;
         if(!isValid) {
             result = false;
             etUserName.setError(getString(R.string.error_invalid_username));
         }
 
         isValid = ValidationUtil.isValidPassword(password);
-        isValid = isValid & isValidPassword;
         if(!isValid) {
             result = false;
             etPassword.setError(getString(R.string.error_invalid_password));

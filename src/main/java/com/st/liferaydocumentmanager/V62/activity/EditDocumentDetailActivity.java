@@ -230,7 +230,6 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
                 // updated entry.
                 File fileObj = new File(result);
                 EditDocumentDetailActivity.this.file = fileObj;
-                int fileIndex = getIntent().getExtras().getInt("fileIndex");
                 String successMessage = getString(R.string.message_file_updated_success);
                 Toast.makeText(EditDocumentDetailActivity.this, successMessage, Toast.LENGTH_SHORT).show();
 
@@ -248,13 +247,11 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
      * rejected and marked with an error on the field.
      */
     private boolean isValidUserInput(String inputString) {
-        boolean validIContent;
         String fileName = etFileDetailField.getText().toString().trim();
-        boolean stringInput = !fileName.isEmpty();
-        validIContent = stringInput;
-        if (!validIContent) {
+        boolean isValid = !fileName.isEmpty();
+        if (!isValid) {
             etFileDetailField.setError(getString(R.string.error_invalid_file_name));
         }
-        return validIContent;
+        return isValid;
     }
 }

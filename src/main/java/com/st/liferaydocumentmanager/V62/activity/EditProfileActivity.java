@@ -157,18 +157,16 @@ public class EditProfileActivity extends LDMBaseActivity {
     }
 
     /**
-     * Whitespace-only input counts as empty. The boxed Boolean is unboxed by &= and on return.
+     * Whitespace-only input counts as empty.
      */
     private boolean isValidUserInput(String inputString) {
-        Boolean validIContent = true;
-        String fileName = inputString.trim();
-        boolean stringInput = !fileName.isEmpty();
-        validIContent &= stringInput;
-        if (!validIContent) {
+        String trimmedInput = inputString.trim();
+        boolean isValid = !trimmedInput.isEmpty();
+        if (!isValid) {
             String message = getString(R.string.message_field_can_not_be_empty);
             Toast.makeText(EditProfileActivity.this, message, Toast.LENGTH_SHORT).show();
         }
-        return validIContent;
+        return isValid;
     }
 
     public void updateProfile() throws Exception {
