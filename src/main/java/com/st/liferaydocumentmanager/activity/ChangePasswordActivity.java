@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFocusChangeListener, View.OnClickListener {
 
-    public static final String TAG = LoginActivity.class.getSimpleName();
+    public static final String TAG = ChangePasswordActivity.class.getSimpleName();
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.etCurrentPassword)

@@ -179,7 +179,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         /**
          * Call DocumentActivity's delegate method and update directory
          */
-        DocumentActivity parent = (DocumentActivity) getParent();
         // The list is updated through the static delegate before this screen refreshes its own
         // views.
         DocumentActivity.delegate.fileDidUpdated(file, index);
@@ -307,7 +306,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                 File file = new File(jsonObject);
                 selectedFile = file;
                 int index = getIntent().getExtras().getInt("fileIndex");
-                DocumentActivity parent = (DocumentActivity) getParent();
                 DocumentActivity.delegate.fileDidUpdated(file, index);
                 enterViewMode();
                 updateViewWithFile(file);
@@ -355,7 +353,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                 // On success the list is told first, then the local copy is removed and the screen
                 // closes. A missing local copy just makes the removal return false.
                 int index = getIntent().getExtras().getInt("fileIndex");
-                DocumentActivity parent = (DocumentActivity) getParent();
                 DocumentActivity.delegate.fileDidDeleted(selectedFile, index);
                 Toast.makeText(DocumentDetailActivity.this,
                         getString(R.string.message_file_deleted), Toast.LENGTH_SHORT).show();
@@ -376,7 +373,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         String password = UserManager.getInstance().getCredential().getPassword();
         WebSite website = (WebSite) getIntent().getSerializableExtra("website");
         String friendlyUrl = website.getFriendlyURL();
-        int portalVErsion = ConfigurationManager.getInstance().getConfigurationInPreferences()
+        int portalVersion = ConfigurationManager.getInstance().getConfigurationInPreferences()
                 .getPortalVersion();
         // The local copy is named uuid + dot + extension in the app's private files directory.
         // fileExistsInDocumentDirectory, removeFileFromDocumentDirectory and
@@ -406,7 +403,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         // The file is addressed by site friendly URL, parent folder path and title.
         // parentFolderPath is "" when the "parentPath" extra was absent.
         DownloadUtil.downloadWebDAVFileWith(new Credentials(username, password), session,
-                portalVErsion, friendlyUrl, parentFolderPath, selectedFile.getTitle(),
+                portalVersion, friendlyUrl, parentFolderPath, selectedFile.getTitle(),
                 new DownloadListener() {
                     @Override
                     public void downloadProgress(int progress) {
@@ -470,7 +467,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         }
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
-        progressDialog.setProgressStyle(progressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
     }
 

@@ -168,7 +168,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         // "fileIndex" is the caller's list position, passed back so the list row can be replaced
         // in place.
         int fileIndex = getIntent().getExtras().getInt("fileIndex");
-        DocumentActivity activity = (DocumentActivity) getParent();
 
         DocumentActivity.delegate.fileDidUpdated(updatedFile, fileIndex);
         selectedFile = updatedFile;
@@ -277,7 +276,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                         // start from the saved values.
                         selectedFile = fileObject;
                         int fileIndex = getIntent().getExtras().getInt("fileIndex");
-                        DocumentActivity activity = (DocumentActivity) getParent();
                         DocumentActivity.delegate.fileDidUpdated(fileObject, fileIndex);
                         enterViewMode();
 
@@ -310,7 +308,6 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(String result) {
                         int fileIndex = getIntent().getExtras().getInt("fileIndex");
-                        DocumentActivity activity = (DocumentActivity) getParent();
                         // The list is told before the local copy is removed and the screen closes.
                         // selectedFile is still the deleted entry at this point.
                         DocumentActivity.delegate.fileDidDeleted(selectedFile, fileIndex);
@@ -331,7 +328,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         String userName = UserManager.getInstance().getCredential().getUserName();
         String password = UserManager.getInstance().getCredential().getPassword();
         WebSite selectedWebsite = (WebSite) getIntent().getSerializableExtra("website");
-        String serverURL = selectedWebsite.getFriendlyURL();
+        String friendlyUrl = selectedWebsite.getFriendlyURL();
         int portalVersion = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion();
 
         //download file complete name:
@@ -355,7 +352,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                 });
         // The WebDAV path is built from the site URL, parentFolderPath and the entry title, not
         // its file name.
-        DownloadUtil.downloadWebDAVFileWith(new Credentials(userName, password), session, portalVersion, serverURL, parentFolderPath, selectedFile.getTitle(),
+        DownloadUtil.downloadWebDAVFileWith(new Credentials(userName, password), session, portalVersion, friendlyUrl, parentFolderPath, selectedFile.getTitle(),
                 new DownloadListener() {
                     @Override
                     public void downloadProgress(int progress) {
@@ -462,8 +459,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         etFileDetail.setText(description);
         String extension = file.getExtension();
         Resources resources = getApplicationContext().getResources();
-        int resourceId = 0;
-        resourceId = resources.getIdentifier(extension, "drawable", getApplicationContext().getPackageName());
+        int resourceId = resources.getIdentifier(extension, "drawable", getApplicationContext().getPackageName());
         imgIcon.setImageResource(resourceId);
         if (resourceId == 0)
             imgIcon.setImageResource(R.drawable.file);
