@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class ServerAdapter extends ArrayAdapter {
     public static String TAG = ServerAdapter.class.getSimpleName();
 
-    public ServerAdapter(Context context, ArrayList<Server> users) {
-        super(context, 0, users);
+    public ServerAdapter(Context context, ArrayList<Server> servers) {
+        super(context, 0, servers);
     }
 
     @NonNull

@@ -145,8 +145,7 @@ public class AddFolderFragment extends DialogFragment {
         final ProgressDialog progress = AppDialog.getProgressDialog(getContext(), getString(R.string.dg_creating_folder));
         progress.show();
         try {
-            Session session;
-            session = UserManager.getInstance().getSession();
+            Session session = UserManager.getInstance().getSession();
             final DLFolderService folderService = new DLFolderService(session);
             Long parentFolderId = getArguments().getLong("folderid");
             Long groupId = getArguments().getLong("groupid");

@@ -161,7 +161,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                 });
         // A fresh list is built on each change, and initViews makes a new adapter because the old
         // adapter still holds the previous list object.
-        listFilteredWebSite = (ArrayList<WebSite>) Lists.newArrayList(filteredList);
+        listFilteredWebSite = Lists.newArrayList(filteredList);
         initViews();
         return false;
     }
@@ -224,8 +224,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                         for (int i = 0; i < result.length(); i++) {
                             try {
                                 JSONObject object = result.getJSONObject(i);
-                                WebSite repo = new WebSite(object);
-                                listWebsite.add(repo);
+                                WebSite site = new WebSite(object);
+                                listWebsite.add(site);
                             } catch (Exception e) {
                                 Log.d(TAG, e.getMessage());
                             }
@@ -253,8 +253,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
 
         for (WebSite webObject : listFilteredWebSite) {
             // Each group id must be a numeric string within int range, or parseInt throws here.
-            int pid = Integer.parseInt(webObject.getGroupId());
-            groupIds.add(pid);
+            int siteGroupId = Integer.parseInt(webObject.getGroupId());
+            groupIds.add(siteGroupId);
         }
         UserGroup userGroup;
         if (portalVersion < Constants.PORTAL_VERSION_70) {
