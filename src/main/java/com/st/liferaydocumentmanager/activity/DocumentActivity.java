@@ -248,8 +248,9 @@ private void handleSelectedFileItem(Intent data) {
     switch (resultCode) {
       // when the result is ok
       case RESULT_OK: {
-          // The media picker request code matches every MediaPickerActivity.open call in this class: camera,
-          // video capture, video gallery and gallery all return through handleMediaItem.
+          // The media picker request code matches every MediaPickerActivity.open call in this
+          // class: camera, video capture, video gallery and gallery all return through
+          // handleMediaItem.
           switch (requestCode) {
 
               // media picker request
